@@ -1,0 +1,27 @@
+package com.brameria.mall.personalcenter.bean;
+
+import java.io.Serializable;
+
+/**
+ * @Description:店铺销售公告或者平台的公告信息
+ */
+public class RewardNotice implements Serializable {
+
+	private static final long serialVersionUID = 3403592024748545718L;
+
+	public String title; // 标题
+
+	public String content; // 内容
+
+	/**
+	 * Kept as the raw string from the response; no date parsing happens here.
+	 */
+	public String sendtime; // 发布时间
+	
+	
+	@Override
+	public String toString() {
+		return "RewardNotice [title=" + title + ", content=" + content
+				+ ", sendtime=" + sendtime + "]";
+	}
+}

@@ -1,0 +1,35 @@
+package com.brameria.mall.personalcenter.parser;
+
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.brameria.mall.framework.parser.BaseParser;
+import com.brameria.mall.personalcenter.bean.ShippingAddressResponse;
+
+/**
+ * 收货地址解析
+ * 
+ */
+public class ShippingAddressParser extends BaseParser<ShippingAddressResponse> {
+
+	public ShippingAddressParser() {
+	}
+
+	@Override
+	public ShippingAddressResponse parse(String jsonData) {
+		ShippingAddressResponse response = null;
+		try {
+			// Created before parsing, so malformed JSON returns an empty response rather than
+			// null.
+			response = new ShippingAddressResponse();
+			JSONObject jsonObject = JSONObject.parseObject(jsonData);
+			response.returncode = jsonObject.getString("returncode");
+			response.returnmessage = jsonObject.getString("returnmessage");
+			// An absent "success" key reads as false.
+			response.success = jsonObject.getBooleanValue("success");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return response;
+	}
+
+}
