@@ -50,7 +50,7 @@ import com.brameria.mall.neighborhoodshops.activity.ShoppingCartActivity;
 import com.brameria.mall.neighborhoodshops.bean.ProductOrderResponse;
 import com.brameria.mall.shark.activity.SharkActivity;
 import com.brameria.mall.util.NetUtil;
-import com.brameria.mall.welcome.WelcomeActivity;
+import com.brameria.mall.welcome.WelcomeActivity2;
 import com.brameria.mall.widget.CustomDialog;
 
 import java.io.File;
@@ -243,7 +243,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 	 */
 	private void showDownLoadNotice() {
 		
-		Intent intent = new Intent(this, WelcomeActivity.class);
+		Intent intent = new Intent(this, WelcomeActivity2.class);
 		intent.setAction(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		// Tapping the download notice opens WelcomeActivity as a launcher entry, not this

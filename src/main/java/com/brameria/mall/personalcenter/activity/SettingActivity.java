@@ -29,7 +29,7 @@ import com.brameria.mall.framework.spfs.SharedPrefHelper;
 import com.brameria.mall.main.AppUpgradeInfoResponse;
 import com.brameria.mall.util.DataCleanManager;
 import com.brameria.mall.util.NetUtil;
-import com.brameria.mall.welcome.WelcomeActivity;
+import com.brameria.mall.welcome.WelcomeActivity2;
 import com.brameria.mall.widget.CustomDialog;
 import com.brameria.mall.widget.switchbutton.SwitchButton;
 
@@ -251,7 +251,7 @@ public class SettingActivity extends BaseActivity {
 
 	// 显示通知
 	private void showDownLoadNotice() {
-		Intent noticeIntent = new Intent(this, WelcomeActivity.class);
+		Intent noticeIntent = new Intent(this, WelcomeActivity2.class);
 		noticeIntent.setAction(Intent.ACTION_MAIN);
 		noticeIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,

@@ -1,0 +1,48 @@
+package com.brameria.mall.framework.network;
+
+import com.brameria.mall.framework.bean.BaseResponse;
+import com.brameria.mall.framework.parser.BaseParser;
+import com.brameria.mall.framework.network.ServerInterfaceDefinition.RequestMethod;
+
+import java.util.Map;
+
+/**
+ * 一次网络请求: 接口编号、请求方式、重试次数(取自枚举)、参数和解析器
+ */
+public class Request<T extends BaseResponse> {
+
+	private String opt;
+	private RequestMethod requestMethod;
+	private int retryNumber;
+	private Map<String, String> paramsMap;
+	private BaseParser<T> jsonParser;
+
+	public Request(ServerInterfaceDefinition serverInterfaceDefinition, Map<String, String> paramsMap,
+			BaseParser<T> jsonParser) {
+		this.opt = serverInterfaceDefinition.getOpt();
+		this.requestMethod = serverInterfaceDefinition.getRequestMethod();
+		this.retryNumber = serverInterfaceDefinition.getRetryNumber();
+		this.paramsMap = paramsMap;
+		this.jsonParser = jsonParser;
+	}
+
+	public String getOpt() {
+		return opt;
+	}
+
+	public RequestMethod getRequestMethod() {
+		return requestMethod;
+	}
+
+	public int getRetryNumber() {
+		return retryNumber;
+	}
+
+	public Map<String, String> getParamsMap() {
+		return paramsMap;
+	}
+
+	public BaseParser<T> getJsonParser() {
+		return jsonParser;
+	}
+}
