@@ -1,0 +1,102 @@
+package com.brameria.mall;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.location.LocationClient;
+import com.brameria.mall.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.Locale;
+
+import server.MallServer;
+
+/**
+ * The start command (README): the replacement server, then the manifest's launcher under
+ * Robolectric, on to the main tabs; prints the screen reached and its texts, and writes
+ * target/app-start.png. Run with: mvn -q test -Dtest=AppStart
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+	@Test
+	public void start() throws Exception {
+		MallTestSupport.startServer();
+		// 本机位置: 望京一带(网络定位)
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(39.9935);
+		here.setLongitude(116.4730);
+		here.setTime(System.currentTimeMillis());
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).simulateLocation(here);
+		Address address = new Address(Locale.CHINA);
+		address.setAdminArea("北京市");
+		address.setLocality("北京市");
+		address.setSubLocality("朝阳区");
+		address.setThoroughfare("望京街");
+		address.setAddressLine(0, "北京市朝阳区望京街");
+		Geocoder geocoder = new Geocoder(RuntimeEnvironment.getApplication(), Locale.CHINA);
+		shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
+		LocationClient.setGeocoderForTest(geocoder);
+
+		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.brameria.mall");
+		Activity splash = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
+				.asSubclass(Activity.class), launcher).setup().get();
+		System.out.println("launcher: " + splash.getClass().getName());
+		MainActivity main = MallTestSupport.follow(MainActivity.class);
+		final Activity home = main.getLocalActivityManager().getCurrentActivity();
+		MallTestSupport.await("the home page's shops", () -> ((ListView) home.findViewById(R.id.xListView)).getCount() > 2);
+
+		System.out.println("reached: " + main.getClass().getName() + " / "
+				+ home.getClass().getName());
+		View screen = main.getWindow().getDecorView();
+		printTexts(screen);
+		File png = new File("target/app-start.png");
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("screen: " + png.getAbsolutePath());
+		MallServer.stop();
+	}
+
+	private static void printTexts(View view) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println("  " + ((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				printTexts(group.getChildAt(i));
+			}
+		}
+	}
+}
