@@ -32,7 +32,7 @@ import java.util.Set;
  */
 public class DbUtils {
 
-	/** Called by create(ctx, name, version, listener) when the stored version differs. */
+	/** The app's upgrade hook (BaseDao implements it). */
 	public interface DbUpgradeListener {
 		void onUpgrade(DbUtils db, int oldVersion, int newVersion);
 	}
@@ -50,12 +50,7 @@ public class DbUtils {
 		this.db = db;
 	}
 
-	public static DbUtils create(Context context, String dbName) {
-		return create(context, dbName, 1, null);
-	}
-
-	public static synchronized DbUtils create(Context context, String dbName, int dbVersion,
-			DbUpgradeListener listener) {
+	public static synchronized DbUtils create(Context context, String dbName) {
 		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 		File file = app.getDatabasePath(dbName);
 		String path = file.getAbsolutePath();
@@ -69,40 +64,7 @@ public class DbUtils {
 			utils = new DbUtils(db);
 			INSTANCES.put(path, utils);
 		}
-		utils.checkVersion(dbVersion, listener);
 		return utils;
-	}
-
-	private synchronized void checkVersion(int version, DbUpgradeListener listener) {
-		int old = db.getVersion();
-		if (old == version) {
-			return;
-		}
-		if (old != 0) {
-			if (listener != null) {
-				listener.onUpgrade(this, old, version);
-			} else {
-				dropAllTables();
-			}
-		}
-		db.setVersion(version);
-		checked.clear();
-	}
-
-	private void dropAllTables() {
-		List<String> names = new ArrayList<String>();
-		Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'"
-				+ " AND name NOT LIKE 'sqlite_%' AND name <> 'android_metadata'", null);
-		try {
-			while (c.moveToNext()) {
-				names.add(c.getString(0));
-			}
-		} finally {
-			c.close();
-		}
-		for (String n : names) {
-			db.execSQL("DROP TABLE IF EXISTS " + quote(n));
-		}
 	}
 
 	// ---- writes ----

@@ -8,6 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.brameria.mall.application.SoftApplication;
+import com.brameria.mall.login.activity.LoginActivity;
+import com.brameria.mall.main.MainActivity;
+import com.brameria.mall.welcome.WelcomeActivity2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +31,11 @@ import server.MallServer;
  * intents the app itself sends, and the main looper driven until the answers arrive.
  */
 public class MallTestSupport {
+
+	/** The replacement server's seeded account. */
+	public static final String PHONE = "13800000000";
+	public static final String PASSWORD = "135790";
+	public static final String PAY_PASSWORD = "246810";
 
 	/** A fresh server with the seeded state. */
 	public static void startServer() {
@@ -43,6 +57,33 @@ public class MallTestSupport {
 			}
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/** The manifest's launcher, run on to the main tabs. */
+	public static MainActivity launch() {
+		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.brameria.mall");
+		Robolectric.buildActivity(WelcomeActivity2.class, launcher).setup();
+		return follow(MainActivity.class);
+	}
+
+	/** A finger's tap on a main tab (0 = home ... 4 = me), as the user switches tabs. */
+	public static void touchTab(MainActivity main, int index) {
+		View tab = main.getTabWidget().getChildTabViewAt(index);
+		long now = SystemClock.uptimeMillis();
+		tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Logs in with the seeded account on the login screen that a gated tab opens. */
+	public static void logIn(MainActivity main) {
+		touchTab(main, 1);
+		LoginActivity login = follow(LoginActivity.class);
+		((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
+		((EditText) login.findViewById(R.id.et_password)).setText(PASSWORD);
+		login.findViewById(R.id.btn_login).performClick();
+		await("the login", () -> SoftApplication.softApplication.isLogin());
 	}
 
 	/** The next screen the app started. */
