@@ -331,17 +331,30 @@ final class AccountApi {
 		return res;
 	}
 
+	/** 3048: tops the wallet up with a life card (its 8-character card password), after the 3050 code. */
 	private static JSONObject lifeCard(Req r, User u) {
-		String pass = r.s("prepaypass");
-		if (pass.isEmpty()) {
-			return fail("请设置生活卡支付密码");
+		String pass = r.s("prepaypass").toUpperCase();
+		JSONObject card = null;
+		for (Object o : data.getJSONArray("lifecards")) {
+			if (((JSONObject) o).getString("cardpass").equals(pass)) {
+				card = (JSONObject) o;
+			}
+		}
+		if (card == null) {
+			return fail("卡密不正确");
+		}
+		if (db.usedLifeCards.contains(pass)) {
+			return fail("该生活卡已使用");
 		}
 		String why = useSms("lifecard", u.telephone, r.s("verifycode"));
 		if (why != null) {
 			return fail(why);
 		}
-		u.lifecardpass = pass;
-		return ok("生活卡支付密码设置成功");
+		db.usedLifeCards.add(pass);
+		double value = card.getDoubleValue("value");
+		u.amount = MallServer.money(u.amount + value);
+		u.bills.add(new Db.Bill(u, "L" + Db.sn(), value, "0", "生活卡充值"));
+		return ok("充值成功");
 	}
 
 	private static JSONObject share(User u, String what) {

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
@@ -39,6 +40,8 @@ final class Db {
 	/** SMS codes by purpose + ":" + phone, and the last one per phone. */
 	final Map<String, Sms> sms = new HashMap<String, Sms>();
 	final Map<String, Sms> lastSms = new HashMap<String, Sms>();
+	/** Life-card passwords already topped up. */
+	final Set<String> usedLifeCards = new HashSet<String>();
 
 	Db(JSONObject data) {
 		for (Object o : data.getJSONArray("reviews")) {
@@ -160,7 +163,6 @@ final class Db {
 		/** The bound store ("" when none) and community (area id). */
 		String businessno = "";
 		String areaid = "";
-		String lifecardpass = "";
 		String defaultReceiveid = "";
 		final Set<String> follows = new LinkedHashSet<String>();
 		final List<Address> addresses = new ArrayList<Address>();

@@ -173,6 +173,8 @@ public class PhoneRechargeActivity extends BaseActivity {
 									// 失败返回标识
 									// 失败返回结果处理
 									tv_phonenumber_info.setText("该手机号码暂不支持充值");
+									list = null;
+									order_should_pay.setText("");
 									adapter.setOrderList(null);
 									adapter.notifyDataSetChanged();
 								}

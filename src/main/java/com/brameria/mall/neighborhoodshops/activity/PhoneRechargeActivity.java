@@ -241,7 +241,7 @@ public class PhoneRechargeActivity extends BaseActivity {
 								if (result.success) {
 									Intent intent = new Intent(PhoneRechargeActivity.this,
 											InputPayPasswordActivity.class);
-									intent.putExtra("fromPage", PhoneRechargeActivity.class.getName());
+									intent.putExtra("fromPage", com.brameria.mall.addpackage.phonerecharge.PhoneRechargeActivity.class.getName());
 									intent.putExtra("ordersn", result.ordersn);
 									intent.putExtra("rechargephone", rechargephone);
 									// The pay screen gets the unrounded amount, for example 20.5,
