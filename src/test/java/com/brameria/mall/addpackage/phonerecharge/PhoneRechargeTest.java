@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -94,10 +95,11 @@ public class PhoneRechargeTest {
 		MallTestSupport.touchTab(main, 0);
 		main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.ll_phone_recharge).performClick();
 		charge = MallTestSupport.follow(PhoneChargeHomeActivity.class);
-		ListAdapter offered = ((AutoCompleteTextView) charge.getLocalActivityManager().getActivity("0")
-				.findViewById(R.id.et_phone_number)).getAdapter();
+		AutoCompleteTextView field = (AutoCompleteTextView) charge.getLocalActivityManager().getActivity("0")
+				.findViewById(R.id.et_phone_number);
+		ListAdapter offered = field.getAdapter();
 		assertEquals(1, offered.getCount());
-		assertEquals("13901001234", offered.getItem(0));
+		assertEquals("13901001234", ((TextView) offered.getView(0, null, (ViewGroup) field.getParent())).getText().toString());
 	}
 
 	@Test
