@@ -502,8 +502,9 @@ final class ServiceApi {
 		return res;
 	}
 
+	/** 7004: a community's banners; none before the user has a community's keys (communityid ""). */
 	private static JSONObject doorBanners(Req r) {
-		if (AccountApi.area(r.s("communityid")) == null) {
+		if (!r.s("communityid").isEmpty() && AccountApi.area(r.s("communityid")) == null) {
 			return fail("小区不存在");
 		}
 		JSONObject door = door(r.s("communityid"));

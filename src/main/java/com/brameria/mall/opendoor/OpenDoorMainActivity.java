@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.hzblzx.miaodou.sdk.MiaodouKeyAgent;
 import com.hzblzx.miaodou.sdk.core.bluetooth.MDActionListener;
 import com.hzblzx.miaodou.sdk.core.model.MDVirtualKey;
+import com.brameria.mall.OpenDoorAdsDetailActivity;
 import com.brameria.mall.R;
 import com.brameria.mall.addpackage.home.ExplositionWebActivity;
 import com.brameria.mall.application.SoftApplication;
@@ -471,6 +472,9 @@ public class OpenDoorMainActivity extends Activity implements MDActionListener, 
 				break;
 			case R.id.tv_all_tips:
 				startActivity(new Intent(this, OpenDoorTipsActivity.class));
+				break;
+			case R.id.rl_public_ads:
+				startActivity(new Intent(this, OpenDoorAdsDetailActivity.class));
 				break;
 		}
 	}
@@ -943,12 +947,15 @@ public class OpenDoorMainActivity extends Activity implements MDActionListener, 
 	{
 		canClick = true;
 		Log.v("testopendoor", "onComplete()****************************");
-		// Only action 1008 plays the door sound and clears isOpening; any other action only
-		// re-enables clicks.
+		// Only action 1008 plays the door sound; any other action ends the attempt without it.
 		if (action == 1008)
 		{ // 如果是开门逻辑
 			openSuccess();
 			Toast.makeText(this, "\u5f00\u95e8\u6210\u529f", Toast.LENGTH_SHORT).show();
+		}
+		else
+		{
+			openFailure(false);
 		}
 	}
 

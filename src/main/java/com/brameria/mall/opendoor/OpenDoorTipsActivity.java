@@ -150,7 +150,7 @@ public class OpenDoorTipsActivity extends BaseActivity {
 			String userid = softApplication.getUserInfo().userid;
 			String telephone = softApplication.getUserInfo().telephone;
 			String password = SharedPrefHelper.getInstance().getLoginPassword();
-			String communityid = "";
+			String communityid = SharedPrefHelper.getInstance().getCommunityId();
 			Request request = RequestMaker.getInstance().getOpenDoorTipsListRequest(userid, telephone, password,
 					communityid, page);
 			getNetWorkDate(request, new HttpRequestAsyncTask.OnCompleteListener<OpenDoorTipsResponse>() {
@@ -187,7 +187,7 @@ public class OpenDoorTipsActivity extends BaseActivity {
 			String userid = softApplication.getUserInfo().userid;
 			String telephone = softApplication.getUserInfo().telephone;
 			String password = SharedPrefHelper.getInstance().getLoginPassword();
-			String communityid = "";
+			String communityid = SharedPrefHelper.getInstance().getCommunityId();
 			Request request = RequestMaker.getInstance().getOpenDoorTipsListRequest(userid, telephone, password,
 					communityid, page);
 			getNetWorkDate(request, new HttpRequestAsyncTask.OnCompleteListener<OpenDoorTipsResponse>() {
