@@ -16,13 +16,11 @@ import android.widget.TextView;
 import com.brameria.mall.MallTestSupport;
 import com.brameria.mall.R;
 import com.brameria.mall.addpackage.home.ExplositionWebActivity;
-import com.brameria.mall.framework.db.AppDataBaseHelper;
-import com.brameria.mall.framework.network.RequestMaker;
-import com.brameria.mall.framework.spfs.SharedPrefHelper;
 import com.brameria.mall.main.MainActivity;
 import com.brameria.mall.widget.SubViewPager;
 import com.brameria.mall.widget.XListView;
 import com.hzblzx.miaodou.sdk.MiaodouKeyAgent;
+import com.hzblzx.miaodou.sdk.core.model.MDVirtualKey;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 
 import server.MallServer;
 
@@ -48,6 +45,7 @@ public class OpenDoorMainActivityTest {
 	@Before
 	public void setUp() {
 		MallTestSupport.startServer();
+		MiaodouKeyAgent.keyList = new ArrayList<MDVirtualKey>(); // a new process
 	}
 
 	@After
@@ -56,24 +54,11 @@ public class OpenDoorMainActivityTest {
 		MallServer.stop();
 	}
 
-	/** Each test is a new process: the app's singletons that hold the last test's Application start afresh. */
-	static void freshProcess() throws Exception {
-		for (Class<?> c : new Class<?>[] { SharedPrefHelper.class, RequestMaker.class, AppDataBaseHelper.class }) {
-			for (Field f : c.getDeclaredFields()) {
-				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
-	}
-
 	/** The main tabs of the test's run. */
 	static MainActivity main;
 
 	/** Launched, logged in, the home page's door tile tapped: the door page the app starts. */
-	static ActivityController<OpenDoorMainActivity> openDoorPage() throws Exception {
-		freshProcess();
+	public static ActivityController<OpenDoorMainActivity> openDoorPage() throws Exception {
 		main = MallTestSupport.launch();
 		MallTestSupport.logIn(main);
 		while (MallTestSupport.nextStarted() != null) {
@@ -103,7 +88,7 @@ public class OpenDoorMainActivityTest {
 		door.resume();
 	}
 
-	/** The text of a row of the door page's list (3 rows come before the notices). */
+	/** The title a row of a notices list shows. */
 	static String title(XListView list, int position) {
 		View row = list.getAdapter().getView(position, null, list);
 		return ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
@@ -124,6 +109,7 @@ public class OpenDoorMainActivityTest {
 
 		getKeys(door);
 		XListView list = (XListView) page.findViewById(R.id.xListView);
+		// the list's own header, the page's header and footer, 12 notices, the list's footer
 		MallTestSupport.await("the notices", () -> list.getAdapter().getCount() == 3 + 12 + 1);
 		assertEquals("电梯年检通知", title(list, 3));
 		assertEquals(View.GONE, page.findViewById(R.id.imv_nokey).getVisibility());

@@ -15,9 +15,6 @@ import android.widget.TextView;
 
 import com.brameria.mall.MallTestSupport;
 import com.brameria.mall.R;
-import com.brameria.mall.framework.db.AppDataBaseHelper;
-import com.brameria.mall.framework.network.RequestMaker;
-import com.brameria.mall.framework.spfs.SharedPrefHelper;
 import com.brameria.mall.main.MainActivity;
 import com.brameria.mall.neighborhoodshops.activity.InputPayPasswordActivity;
 import com.brameria.mall.neighborhoodshops.activity.NewSendPayResultActivity;
@@ -33,9 +30,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 
 import server.MallServer;
 
@@ -65,25 +59,17 @@ public class SharkActivityTest {
 	private void shake(float x) throws InterruptedException {
 		Thread.sleep(1000); // the app's clock is the real one
 		shadowOf(Looper.getMainLooper()).idle();
-		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-				.setValues(new float[] { x, 0, 9.8f }).setTimestamp(System.nanoTime()).build());
+		reading(x, 0, 9.8f);
 	}
 
-	/** Each test is a new process: the app's singletons that hold the last test's Application start afresh. */
-	static void freshProcess() throws Exception {
-		for (Class<?> c : new Class<?>[] { SharedPrefHelper.class, RequestMaker.class, AppDataBaseHelper.class }) {
-			for (Field f : c.getDeclaredFields()) {
-				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
+	/** One accelerometer reading, m/s² on each axis. */
+	private void reading(float x, float y, float z) {
+		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+				.setValues(new float[] { x, y, z }).setTimestamp(System.nanoTime()).build());
 	}
 
 	private SharkActivity openShakeTab() throws Exception {
-		freshProcess();
 		MainActivity main = MallTestSupport.launch();
 		MallTestSupport.logIn(main);
 		while (MallTestSupport.nextStarted() != null) {
@@ -154,5 +140,26 @@ public class SharkActivityTest {
 		shake(20f);
 		MallTestSupport.await("the answer", () -> "今天的摇奖次数已用完，明天再来吧".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("0", left.getText().toString());
+	}
+
+	@Test
+	public void aShakeIsOneReadingPastTheThresholdOnAnAxisOnceASecond() throws Exception {
+		SharkActivity shark = openShakeTab();
+		TextView left = (TextView) shark.findViewById(R.id.tv_share_numb);
+		Thread.sleep(1000);
+		reading(17f, -16.9f, 16.9f);
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("5", left.getText().toString());
+
+		// past it on one axis either way; a second reading within the second is the same shake
+		reading(0, -17.5f, 0);
+		reading(0, 0, 30f);
+		MallTestSupport.await("the award", () -> "4".equals(left.getText().toString()));
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("4", left.getText().toString());
 	}
 }
