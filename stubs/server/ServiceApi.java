@@ -271,6 +271,13 @@ final class ServiceApi {
 		if (multiple < 1 || total <= 0 || lines.isEmpty()) {
 			return fail("投注信息有误");
 		}
+		int sum = 0;
+		for (Object o : lines) {
+			sum += ((JSONObject) o).getIntValue("money");
+		}
+		if (sum * multiple != total) {
+			return fail("投注金额有误");
+		}
 		JSONObject no = OrderApi.checkPayer(r, u);
 		Bet b = new Bet();
 		b.ordersn = Db.sn();
@@ -289,12 +296,16 @@ final class ServiceApi {
 		b.multiple = multiple;
 		b.buyprice = total;
 		b.ordertime = MallServer.now();
+		// The welfare screens count ticket states their own way: 2 = 出票全部成功 / 出票成功.
+		if (!sports) {
+			b.state = "2";
+		}
 		int i = 0;
 		for (Object o : lines) {
 			JSONObject l = (JSONObject) o;
 			JSONObject d = new JSONObject(true);
 			d.put("spordersn", b.ordersn + String.format("%02d", ++i));
-			d.put("spstate", "3");
+			d.put("spstate", sports ? "3" : "2");
 			d.put("ball", l.getString("ball"));
 			d.put("playcode", l.getIntValue("playcode"));
 			d.put("playcount", String.valueOf(l.getIntValue("playcount")));

@@ -230,6 +230,7 @@ public class HomeActivity extends BaseActivity{
 		headview.findViewById(R.id.ll_phone_recharge).setOnClickListener(this);
 		headview.findViewById(R.id.ll_qq_recharge).setOnClickListener(this);
 		headview.findViewById(R.id.ll_lottery_ticket).setOnClickListener(this);
+		headview.findViewById(R.id.ll_buy_lottery).setOnClickListener(this);
 		headview.findViewById(R.id.ll_call_merchant).setOnClickListener(this);
 		headview.findViewById(R.id.ll_weixin_merchant).setOnClickListener(this);
 		headview.findViewById(R.id.ll_csbl).setOnClickListener(this);
@@ -595,6 +596,9 @@ public class HomeActivity extends BaseActivity{
 				Intent intent = new Intent(this, LoginActivity.class);// 跳转登录页面
 				startActivity(intent);
 			}
+			break;
+		case R.id.ll_buy_lottery:
+			turnToBuyLottery();
 			break;
 		case R.id.ll_call_merchant:
 			showCallMerchantDialog();

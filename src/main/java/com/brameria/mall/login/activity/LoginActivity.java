@@ -248,6 +248,13 @@ public class LoginActivity extends BaseActivity
 						else
 							SharedPrefHelper.getInstance().setRememberAccount(false);
 						cb_auto_login.setChecked(true);
+						if (getCallingActivity() != null)
+						{
+							// 等待登录结果的页面(如投注确认)回到原页面
+							setResult(RESULT_OK);
+							finish();
+							return;
+						}
 						Intent intent1 = new Intent(LoginActivity.this, MainActivity.class);
 						finish();
 						startActivity(intent1);

@@ -27,6 +27,8 @@ public class MineOrderActivity extends BaseActivity {
 		findViewById(R.id.rl_qq_order).setOnClickListener(this);
 		findViewById(R.id.rl_store_order).setOnClickListener(this);
 		findViewById(R.id.rl_e_wallet_order).setOnClickListener(this);
+		findViewById(R.id.rl_welfare_lottery_order).setOnClickListener(this);
+		findViewById(R.id.rl_sports_lottery_order).setOnClickListener(this);
 
 	}
 
@@ -52,6 +54,12 @@ public class MineOrderActivity extends BaseActivity {
 			break;
 		case R.id.rl_e_wallet_order:
 			turnToEOrder();
+			break;
+		case R.id.rl_welfare_lottery_order:
+			turnToWelfareLotteryTicket();
+			break;
+		case R.id.rl_sports_lottery_order:
+			turntToSportsLotteryTicket();
 			break;
 
 		default:

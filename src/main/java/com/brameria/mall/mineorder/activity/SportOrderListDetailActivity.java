@@ -52,7 +52,7 @@ public class SportOrderListDetailActivity extends BaseActivity {
 		issue = (TextView) header.findViewById(R.id.tv_lottry_issue);
 		status = (TextView) header.findViewById(R.id.tv_order_status);
 		time = (TextView) header.findViewById(R.id.tv_ordered_time);
-		ordersn = (TextView) findViewById(R.id.tv_ordersn);
+		ordersn = (TextView) header.findViewById(R.id.tv_ordersn);
 		setInfos();
 	}
 

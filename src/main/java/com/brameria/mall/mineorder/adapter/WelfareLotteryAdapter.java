@@ -62,19 +62,17 @@ public class WelfareLotteryAdapter extends BaseAdapter {
 				holder.tv_money.setText(welfareOrderList.buyprice + " 元");
 				// 彩种 期号 倍数, 如 "双色球 2015001期2倍"
 				holder.tv_title.setText(welfareOrderList.lotteryname + " " + welfareOrderList.issule + "期" + welfareOrderList.multiple + "倍");
-				// 0:提交，1:机器已下单 2：出票中 3：出票成功 4：局部出票成功 5：出票失败
-				holder.tv_order_type.setTextColor("5".equals(welfareOrderList.state) ? context.getResources().getColor(R.color.red) : context.getResources().getColor(R.color.green));
+				// 福彩订单状态, 与 WelfareLotteryDetailActivity 相同: 0 提交中, 1 已付款出票中, 2 出票全部成功, 3 出票部分成功, 4 出票全部失败
+				holder.tv_order_type.setTextColor("4".equals(welfareOrderList.state) ? context.getResources().getColor(R.color.red) : context.getResources().getColor(R.color.green));
 				if ("0".equals(welfareOrderList.state)) {
 					holder.tv_order_type.setText("提交中");
 				} else if ("1".equals(welfareOrderList.state)) {
-					holder.tv_order_type.setText("已付款，下单中");
-				} else if ("2".equals(welfareOrderList.state)) {
 					holder.tv_order_type.setText("已付款，出票中");
-				} else if ("3".equals(welfareOrderList.state)) {
+				} else if ("2".equals(welfareOrderList.state)) {
 					holder.tv_order_type.setText("出票全部成功");
-				} else if ("4".equals(welfareOrderList.state)) {
+				} else if ("3".equals(welfareOrderList.state)) {
 					holder.tv_order_type.setText("出票部分成功");
-				} else if ("5".equals(welfareOrderList.state)) {
+				} else if ("4".equals(welfareOrderList.state)) {
 					holder.tv_order_type.setText("出票全部失败，已退款");
 				} else {
 					holder.tv_order_type.setText(welfareOrderList.state);

@@ -14,8 +14,9 @@ import com.brameria.mall.neighborhoodshops.activity.lottery.SanDActivity;
 import com.brameria.mall.neighborhoodshops.activity.lottery.ShuangSeQiuActivity;
 
 /**
- * A menu of lottery types. Each row opens its own activity without extras. This page is not
- * finished, so back returns here.
+ * A menu of lottery types (彩票大厅). Each row opens its own activity with fromPage
+ * "LotteryHallActivity", so the game starts with the 单式 title. This page is not finished, so back
+ * returns here.
  */
 public class BuyLotteryActivity extends BaseActivity {
     @Override
@@ -95,40 +96,47 @@ public class BuyLotteryActivity extends BaseActivity {
 
     /**
      * All turnTo methods follow the same pattern. They build an explicit Intent for one lottery
-     * activity and start it without passing data or finishing this page.
+     * activity, mark it as coming from the lottery hall and start it without finishing this page.
      */
     private void turnToQixingcai() {
         Intent intent = new Intent(this, QiXingCaiActivity.class);
+        intent.putExtra("fromPage", "LotteryHallActivity");
         startActivity(intent);
     }
 
     private void turnToPailie5() {
         Intent intent = new Intent(this, PaiLie5Activity.class);
+        intent.putExtra("fromPage", "LotteryHallActivity");
         startActivity(intent);
     }
 
     private void turnToPailie3() {
         Intent intent = new Intent(this, PaiLie3Activity.class);
+        intent.putExtra("fromPage", "LotteryHallActivity");
         startActivity(intent);
     }
 
     private void turnToDaletou() {
         Intent intent = new Intent(this, DaLeTouActivity.class);
+        intent.putExtra("fromPage", "LotteryHallActivity");
         startActivity(intent);
     }
 
     private void turnToQilecai() {
         Intent intent = new Intent(this, QiLeCaiActivity.class);
+        intent.putExtra("fromPage", "LotteryHallActivity");
         startActivity(intent);
     }
 
     private void turnTo3D() {
         Intent intent = new Intent(this, SanDActivity.class);
+        intent.putExtra("fromPage", "LotteryHallActivity");
         startActivity(intent);
     }
 
     private void turnToShuangSeQiu() {
         Intent intent = new Intent(this, ShuangSeQiuActivity.class);
+        intent.putExtra("fromPage", "LotteryHallActivity");
         startActivity(intent);
     }
 }

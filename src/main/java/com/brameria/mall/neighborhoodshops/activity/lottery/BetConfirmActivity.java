@@ -486,6 +486,7 @@ public class BetConfirmActivity extends SportAndWelfareBaseActivity implements A
 					dealOnBackKeyDownEvent();
 				}
 			});
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

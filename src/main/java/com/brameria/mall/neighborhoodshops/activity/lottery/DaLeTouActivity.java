@@ -594,6 +594,9 @@ public class DaLeTouActivity extends SportAndWelfareBaseActivity {
 							.append(getString(R.string.normal_bet_dlt_dan_shi)).toString());
 					play_mode = 120001;
 					break;
+				case 12:
+				case 3:
+				case 4:
 				case 3902:
 					tv_lottery_kind.setText(new StringBuilder(getString(R.string.da_le_tou)).append("-")
 							.append(getString(R.string.normal_bet_dlt_fu_shi)).toString());
@@ -638,6 +641,9 @@ public class DaLeTouActivity extends SportAndWelfareBaseActivity {
 				// extra and dan-tuo methods collapse to 11; the 12-choose-2 methods collapse to
 				// 3905.
 				switch (currentPlayMethod) {
+				case 12:
+				case 3:
+				case 4:
 				case 11:
 				case 3902:
 				case 3903:
@@ -681,6 +687,7 @@ public class DaLeTouActivity extends SportAndWelfareBaseActivity {
 						dealOnBackKeyDownEvent();
 					}
 				});
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
@@ -691,9 +698,12 @@ public class DaLeTouActivity extends SportAndWelfareBaseActivity {
 		super.changeTitleBeDanShi();
 		if (null != tv_lottery_kind) {
 			play_mode = 120001;
-			// Each family keeps its kind while switching to single: normal (11, 3902, 3907)
-			// becomes 11, extra (3903, 3904, 3908) becomes 3903, and 12-choose-2 becomes 3905.
+			// Each family keeps its kind while switching to single: normal (11, 12, 3, 4, 3902,
+			// 3907) becomes 11, extra (3903, 3904, 3908) becomes 3903, and 12-choose-2 becomes 3905.
 			switch (currentPlayMethod) {
+			case 12:
+			case 3:
+			case 4:
 			case 11:
 			case 3902:
 			case 3907:
@@ -728,6 +738,9 @@ public class DaLeTouActivity extends SportAndWelfareBaseActivity {
 			// This is the same family mapping as for single, but it targets the multiple variants
 			// 3902, 3904 and 3906.
 			switch (currentPlayMethod) {
+			case 12:
+			case 3:
+			case 4:
 			case 11:
 			case 3902:
 			case 3907:

@@ -342,6 +342,7 @@ public class QiLeCaiActivity extends SportAndWelfareBaseActivity {
 						dealOnBackKeyDownEvent();
 					}
 				});
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);

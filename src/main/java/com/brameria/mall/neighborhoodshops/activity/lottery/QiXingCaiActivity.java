@@ -334,6 +334,7 @@ public class QiXingCaiActivity extends SportAndWelfareBaseActivity {
 						dealOnBackKeyDownEvent();
 					}
 				});
+				return true;
 		}
 
 		return super.onKeyDown(keyCode, event);

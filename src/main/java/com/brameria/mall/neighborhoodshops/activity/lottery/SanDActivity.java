@@ -1122,6 +1122,7 @@ public class SanDActivity extends SportAndWelfareBaseActivity
 					dealOnBackKeyDownEvent();
 				}
 			});
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -579,6 +579,7 @@ public class ShuangSeQiuActivity extends SportAndWelfareBaseActivity {
 								dealOnBackKeyDownEvent();
 							}
 						});
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);

@@ -313,8 +313,8 @@ public abstract class SportAndWelfareBaseActivity extends BaseActivity {
 		// A horizontal distance of zero makes g infinite, which passes the slope test.
 		double g = Math.abs(oY - tY) / Math.abs(oX - tX);
 		// Screen y grows downward, so tY - oY must exceed 100 px downward, and the
-		// vertical/horizontal ratio must exceed Math.tan(60).
-		if ((tY - oY) > 100.0f && g > Math.tan(60))
+		// vertical/horizontal ratio must exceed tan 60° (about 1.73).
+		if ((tY - oY) > 100.0f && g > Math.tan(Math.toRadians(60)))
 			return true;
 		return false;
 	}
