@@ -40,6 +40,7 @@ import server.MallServer;
 public class GamePickTest {
 
 	private BuyLotteryActivity menu;
+	private BetConfirmActivity confirm;
 
 	@Before
 	public void setUp() {
@@ -57,10 +58,10 @@ public class GamePickTest {
 	}
 
 	/** OK on the game: the bet list opens with the one bet; its row's text, count and price. */
-	private static String okToBetList(Activity game) {
+	private String okToBetList(Activity game) {
 		game.findViewById(R.id.btn_ok).performClick();
 		assertTrue(game.isFinishing());
-		BetConfirmActivity confirm = MallTestSupport.follow(BetConfirmActivity.class);
+		confirm = MallTestSupport.follow(BetConfirmActivity.class);
 		LotteryTestSupport.idle();
 		ListView list = (ListView) confirm.findViewById(R.id.lv_tou_zhu_affirm);
 		View row = list.getAdapter().getView(0, null, list);
@@ -108,6 +109,17 @@ public class GamePickTest {
 		assertEquals("6注18元", footer(game));
 		assertEquals("大乐透-普通投注复式", text(game, R.id.tv_lottery_kind));
 		assertEquals("03 06 08 15 21 35 01 12 | 普通投注前区复式 6注18元 | 6注1倍 共18.0元", okToBetList(game));
+
+		// 改这一注: 前区复式(12)的票回到选号页, 标题仍是复式, 少选一个回到单式
+		ListView list = (ListView) confirm.findViewById(R.id.lv_tou_zhu_affirm);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		DaLeTouActivity edit = MallTestSupport.follow(DaLeTouActivity.class);
+		LotteryTestSupport.idle();
+		assertEquals("大乐透-普通投注复式", text(edit, R.id.tv_lottery_kind));
+		assertEquals("6注18元", footer(edit));
+		tap(balls(edit, R.id.betBallView_red), 34);
+		assertEquals("1注3元", footer(edit));
+		assertEquals("大乐透-普通投注单式", text(edit, R.id.tv_lottery_kind));
 	}
 
 	@Test

@@ -61,7 +61,12 @@ public final class LotteryTestSupport {
 
 	/** From the launcher, logged in, through the home page's 彩票 entry to the lottery menu. */
 	public static BuyLotteryActivity openMenu() {
-		MainActivity main = launchLoggedIn();
+		return openMenu(launchLoggedIn());
+	}
+
+	/** The home page's 彩票 entry. */
+	public static BuyLotteryActivity openMenu(MainActivity main) {
+		MallTestSupport.touchTab(main, 0);
 		HomeActivity home = (HomeActivity) main.getLocalActivityManager().getCurrentActivity();
 		idle();
 		home.findViewById(R.id.ll_buy_lottery).performClick();

@@ -4,6 +4,7 @@ import static com.brameria.mall.neighborhoodshops.activity.lottery.LotteryTestSu
 import static com.brameria.mall.neighborhoodshops.activity.lottery.LotteryTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
