@@ -54,4 +54,17 @@ public class LotteryAlgorithmTest {
 		assertEquals(6, LotteryAlgorithm.getQLCDanTuoNum(2, 6));
 		assertEquals(0, LotteryAlgorithm.getQLCDanTuoNum(1, 6));
 	}
+
+	@Test
+	public void largestBetsTheScreensAllowAndTheGroupSingles() {
+		// 双色球红16蓝16, 大乐透前16后12, 七乐彩15
+		assertEquals(128128, LotteryAlgorithm.getSSQNormalNum(16, 16));
+		assertEquals(288288, LotteryAlgorithm.getDLTNormalNum(16, 12));
+		assertEquals(6435, LotteryAlgorithm.getQLCNormalNum(15));
+		assertEquals(1, LotteryAlgorithm.getPL3Zu3DanShiNum(1, 1));
+		assertEquals(0, LotteryAlgorithm.getPL3Zu3DanShiNum(1, 0));
+		assertEquals(0, LotteryAlgorithm.get3DZu3DanShiNum(0, 1));
+		assertEquals(90, LotteryAlgorithm.getPL3Zu3FuShiNum(10));
+		assertEquals(120, LotteryAlgorithm.get3DZu6Num(10));
+	}
 }
