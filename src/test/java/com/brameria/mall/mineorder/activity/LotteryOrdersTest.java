@@ -58,6 +58,7 @@ public class LotteryOrdersTest {
 
 	@After
 	public void tearDown() {
+		LotteryTestSupport.forgetApp();
 		MallServer.stop();
 	}
 

@@ -37,6 +37,7 @@ public class BuyLotteryActivityTest {
 
 	@After
 	public void tearDown() {
+		LotteryTestSupport.forgetApp();
 		MallServer.stop();
 	}
 

@@ -54,6 +54,7 @@ public class BetConfirmActivityTest {
 
 	@After
 	public void tearDown() {
+		LotteryTestSupport.forgetApp();
 		MallServer.stop();
 	}
 

@@ -50,6 +50,7 @@ public class GamePickTest {
 
 	@After
 	public void tearDown() {
+		LotteryTestSupport.forgetApp();
 		MallServer.stop();
 	}
 

@@ -32,6 +32,7 @@ public class LotteryAnnouncementActivityTest {
 
 	@After
 	public void tearDown() {
+		LotteryTestSupport.forgetApp();
 		MallServer.stop();
 	}
 

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -47,16 +48,27 @@ public final class LotteryTestSupport {
 	private LotteryTestSupport() {
 	}
 
+	/**
+	 * A fresh install for the next run: SharedPrefHelper keeps the preferences of the run before
+	 * (logged in, remembered password) in a static.
+	 */
+	public static void forgetApp() {
+		ReflectionHelpers.setStaticField(SharedPrefHelper.class, "sharedPrefHelper", null);
+	}
+
 	/** The launcher run on to the main tabs, logged in with the seeded account. */
 	public static MainActivity launchLoggedIn() {
-		// a fresh install: SharedPrefHelper caches the preferences of the run before in a static
-		ReflectionHelpers.setStaticField(SharedPrefHelper.class, "sharedPrefHelper", null);
+		forgetApp();
 		// the phone has an accelerometer (the games listen to it for a shake)
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		MainActivity main = MallTestSupport.launch();
 		MallTestSupport.logIn(main);
-		return MallTestSupport.follow(MainActivity.class);
+		main = MallTestSupport.follow(MainActivity.class);
+		// the home page has its shops (its server calls are over)
+		final Activity home = main.getLocalActivityManager().getCurrentActivity();
+		MallTestSupport.await("the home page's shops", () -> ((ListView) home.findViewById(R.id.xListView)).getCount() > 2);
+		return main;
 	}
 
 	/** From the launcher, logged in, through the home page's 彩票 entry to the lottery menu. */
