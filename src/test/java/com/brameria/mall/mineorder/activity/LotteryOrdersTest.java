@@ -58,7 +58,6 @@ public class LotteryOrdersTest {
 
 	@After
 	public void tearDown() {
-		LotteryTestSupport.forgetApp();
 		MallServer.stop();
 	}
 

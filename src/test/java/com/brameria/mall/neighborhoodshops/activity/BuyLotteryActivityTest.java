@@ -37,7 +37,6 @@ public class BuyLotteryActivityTest {
 
 	@After
 	public void tearDown() {
-		LotteryTestSupport.forgetApp();
 		MallServer.stop();
 	}
 

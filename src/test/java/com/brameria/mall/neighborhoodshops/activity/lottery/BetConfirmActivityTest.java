@@ -54,7 +54,6 @@ public class BetConfirmActivityTest {
 
 	@After
 	public void tearDown() {
-		LotteryTestSupport.forgetApp();
 		MallServer.stop();
 	}
 

@@ -50,7 +50,6 @@ public class GamePickTest {
 
 	@After
 	public void tearDown() {
-		LotteryTestSupport.forgetApp();
 		MallServer.stop();
 	}
 

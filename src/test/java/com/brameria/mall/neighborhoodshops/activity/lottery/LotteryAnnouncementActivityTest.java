@@ -32,7 +32,6 @@ public class LotteryAnnouncementActivityTest {
 
 	@After
 	public void tearDown() {
-		LotteryTestSupport.forgetApp();
 		MallServer.stop();
 	}
 

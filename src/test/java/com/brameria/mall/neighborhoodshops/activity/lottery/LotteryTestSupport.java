@@ -24,7 +24,6 @@ import com.brameria.mall.addpackage.home.HomeActivity;
 import com.brameria.mall.application.SoftApplication;
 import com.brameria.mall.framework.network.HttpRequestAsyncTask;
 import com.brameria.mall.framework.network.Request;
-import com.brameria.mall.framework.spfs.SharedPrefHelper;
 import com.brameria.mall.main.MainActivity;
 import com.brameria.mall.neighborhoodshops.activity.BuyLotteryActivity;
 import com.brameria.mall.widget.BetBallView;
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,17 +46,8 @@ public final class LotteryTestSupport {
 	private LotteryTestSupport() {
 	}
 
-	/**
-	 * A fresh install for the next run: SharedPrefHelper keeps the preferences of the run before
-	 * (logged in, remembered password) in a static.
-	 */
-	public static void forgetApp() {
-		ReflectionHelpers.setStaticField(SharedPrefHelper.class, "sharedPrefHelper", null);
-	}
-
 	/** The launcher run on to the main tabs, logged in with the seeded account. */
 	public static MainActivity launchLoggedIn() {
-		forgetApp();
 		// the phone has an accelerometer (the games listen to it for a shake)
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
