@@ -39,7 +39,7 @@ final class AccountApi {
 		routes.put("1001", r -> register(r, false));
 		routes.put("3004", AccountApi::login);
 		routes.put("1004", AccountApi::login);
-		routes.put("1006", needUser(AccountApi::changePassword));
+		routes.put("1006", AccountApi::changePassword);
 		routes.put("1007", needUser(AccountApi::changePayPassword));
 		routes.put("1008", AccountApi::resetCode);
 		routes.put("1009", AccountApi::resetPassword);
@@ -240,7 +240,15 @@ final class AccountApi {
 		return tags;
 	}
 
-	private static JSONObject changePassword(Req r, User u) {
+	/** 1006 signs with the old password, so a wrong one is answered as such rather than as a lost login. */
+	private static JSONObject changePassword(Req r) {
+		User u = db.byPhone.get(r.s("telephone"));
+		if (u == null) {
+			return fail(MallServer.NOT_LOGGED_IN, "登录信息已失效，请重新登录");
+		}
+		if (!u.password.equalsIgnoreCase(r.s("password"))) {
+			return fail("原登录密码错误");
+		}
 		String next = r.s("newpass");
 		if (!MD5_TEXT.matcher(next).matches()) {
 			return fail("新密码格式错误");

@@ -31,6 +31,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -147,6 +149,15 @@ public final class MallServer {
 		}
 	}
 
+	/** Makes the version check (1035) report this as the latest version, with its download path. */
+	public static void setLatestVersion(String versionnum) {
+		synchronized (LOCK) {
+			JSONObject v = data.getJSONObject("version");
+			v.put("versionnum", versionnum);
+			v.put("downpath", "/download/brameria-mall-" + versionnum + ".apk");
+		}
+	}
+
 	private static int readPort() {
 		Path config = Paths.get("src/main/assets/AppConfig.json");
 		try {
@@ -185,6 +196,10 @@ public final class MallServer {
 			String method = ex.getRequestMethod();
 			if ("GET".equalsIgnoreCase(method) && path.startsWith("/img/")) {
 				send(ex, 200, "image/png", image(path.substring(5)));
+				return;
+			}
+			if ("GET".equalsIgnoreCase(method) && path.startsWith("/download/")) {
+				send(ex, 200, "application/vnd.android.package-archive", download(path.substring(10)));
 				return;
 			}
 			if ("GET".equalsIgnoreCase(method) && (path.startsWith("/pages/") || path.startsWith("/share/"))) {
@@ -333,6 +348,20 @@ public final class MallServer {
 		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
 				+ "</h3>" + (picture.isEmpty() ? "" : "<img src=\"" + img(picture) + "\" width=\"100%\">")
 				+ "</body></html>";
+	}
+
+	/**
+	 * The app package behind a version's download path. No release build signed with the app's key is
+	 * kept here, so this is an archive holding only a note, which the app's signature check refuses.
+	 */
+	static byte[] download(String name) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(out)) {
+			zip.putNextEntry(new ZipEntry("README.txt"));
+			zip.write(("MallServer: " + name + " is not a signed build of the app.\n").getBytes(StandardCharsets.UTF_8));
+			zip.closeEntry();
+		}
+		return out.toByteArray();
 	}
 
 	/** A small solid PNG whose colour follows the name, so different pictures look different. */

@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.brameria.mall.application.SoftApplication;
+import com.brameria.mall.framework.db.AppDataBaseHelper;
+import com.brameria.mall.framework.network.RequestMaker;
+import com.brameria.mall.framework.spfs.SharedPrefHelper;
 import com.brameria.mall.login.activity.LoginActivity;
 import com.brameria.mall.main.MainActivity;
 import com.brameria.mall.welcome.WelcomeActivity2;
@@ -21,6 +24,8 @@ import com.brameria.mall.welcome.WelcomeActivity2;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -61,10 +66,27 @@ public class MallTestSupport {
 
 	/** The manifest's launcher, run on to the main tabs. */
 	public static MainActivity launch() {
+		freshProcess();
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.brameria.mall");
 		Robolectric.buildActivity(WelcomeActivity2.class, launcher).setup();
 		return follow(MainActivity.class);
+	}
+
+	/** A test is a new process: the app's singletons that hold the last test's Application start afresh. */
+	private static void freshProcess() {
+		for (Class<?> c : new Class<?>[] { SharedPrefHelper.class, RequestMaker.class, AppDataBaseHelper.class }) {
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+					f.setAccessible(true);
+					try {
+						f.set(null, null);
+					} catch (IllegalAccessException e) {
+						throw new IllegalStateException(e);
+					}
+				}
+			}
+		}
 	}
 
 	/** A finger's tap on a main tab (0 = home ... 4 = me), as the user switches tabs. */

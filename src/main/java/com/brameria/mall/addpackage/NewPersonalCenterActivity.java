@@ -129,10 +129,10 @@ public class NewPersonalCenterActivity extends BaseActivity {
 	}
 
 	/**
-	 * 实名认证成功后 RealnameAuthActivity 把 verifyflag 记为 "2"
+	 * verifyflag: 1已认证, 2待认证(登录返回; 实名认证成功后 RealnameAuthActivity 记为 "1")
 	 */
 	private boolean isVerified(UserInfo userInfo) {
-		return "2".equals(userInfo.verifyflag);
+		return "1".equals(userInfo.verifyflag);
 	}
 
 	/**

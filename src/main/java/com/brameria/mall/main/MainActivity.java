@@ -153,6 +153,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		setContentView(R.layout.main);
 		//获取Application
 		softApplication = (SoftApplication) getApplication();
+		SoftApplication.unDestroyActivityList.add(this);// 退出程序时一并关闭
 		initView();//初始化View
 		
 		//购物车里面的商品数量

@@ -247,10 +247,12 @@ public class LoginActivity extends BaseActivity
 							SharedPrefHelper.getInstance().setRememberAccount(true);
 						else
 							SharedPrefHelper.getInstance().setRememberAccount(false);
-						cb_auto_login.setChecked(true);
 						Intent intent1 = new Intent(LoginActivity.this, MainActivity.class);
+						// 等待登录结果的页面(fromPage 或 startActivityForResult)登录后回到原页面
+						setResult(RESULT_OK);
 						finish();
-						startActivity(intent1);
+						if (fromPage == null && getCallingActivity() == null)
+							startActivity(intent1);
 					}
 					else
 					{

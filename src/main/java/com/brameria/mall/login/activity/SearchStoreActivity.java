@@ -93,18 +93,19 @@ public class SearchStoreActivity extends BaseActivity
 			return;
 		}
 		
-		userid = SharedPrefHelper.getInstance().getRegistUserID();
-		telephone = SharedPrefHelper.getInstance().getRegistTelePhone();
-		password = SharedPrefHelper.getInstance().getPassword();
+		// 先用登录的账号, 没有时才用注册时保存的
+		userid = softApplication.getUserInfo().userid;
+		telephone = softApplication.getUserInfo().telephone;
+		password = SharedPrefHelper.getInstance().getLoginPassword();
 		
 		if(StringUtil.isNullOrEmpty(userid)){
-			userid=softApplication.getUserInfo().userid;
+			userid=SharedPrefHelper.getInstance().getRegistUserID();
 		}
 		if(StringUtil.isNullOrEmpty(telephone)){
-			telephone=softApplication.getUserInfo().telephone;
+			telephone=SharedPrefHelper.getInstance().getRegistTelePhone();
 		}
 		if(StringUtil.isNullOrEmpty(password)){
-			password=SharedPrefHelper.getInstance().getLoginPassword();
+			password=SharedPrefHelper.getInstance().getPassword();
 		}
 		
 		showProgressDialog("正在搜索...");

@@ -12,6 +12,7 @@ import com.brameria.mall.framework.network.RequestMaker;
 import com.brameria.mall.framework.spfs.SharedPrefHelper;
 import com.brameria.mall.login.bean.BindStoreResponse;
 import com.brameria.mall.login.bean.Store;
+import com.brameria.mall.login.bean.UserInfo;
 import com.brameria.mall.util.NetUtil;
 import com.brameria.mall.util.StringUtil;
 import com.brameria.mall.widget.CustomDialog;
@@ -150,22 +151,25 @@ public class StoreIntroActivity extends BaseActivity
 				{
 					if (result.success)
 					{
-						if (softApplication.getUserInfo() != null)
+						// getUserInfo() 每次从数据库新建对象: 改一个对象再存回去
+						UserInfo userInfo = softApplication.getUserInfo();
+						if (userInfo != null)
 						{
-							if(!StringUtil.isNullOrEmpty(softApplication.getUserInfo().bindingflag)){
-								softApplication.getUserInfo().bindingflag = "2";
+							if(!StringUtil.isNullOrEmpty(userInfo.bindingflag)){
+								userInfo.bindingflag = "1";
 							}
 							if (result.bindStore != null)
 							{
-								softApplication.getUserInfo().amount = result.bindStore.amount;
-								softApplication.getUserInfo().businessname = result.bindStore.businessname;
-								softApplication.getUserInfo().businessno = result.bindStore.businessno;
-								softApplication.getUserInfo().pushtag = result.bindStore.pushtag;
-								softApplication.getUserInfo().sendflag = result.bindStore.sendflag;
-								softApplication.getUserInfo().shopname = result.bindStore.shopname;
-								softApplication.getUserInfo().shopmobile = result.bindStore.shopmobile;
-								softApplication.getUserInfo().shopfixed = result.bindStore.shopfixed;
+								userInfo.amount = result.bindStore.amount;
+								userInfo.businessname = result.bindStore.businessname;
+								userInfo.businessno = result.bindStore.businessno;
+								userInfo.pushtag = result.bindStore.pushtag;
+								userInfo.sendflag = result.bindStore.sendflag;
+								userInfo.shopname = result.bindStore.shopname;
+								userInfo.shopmobile = result.bindStore.shopmobile;
+								userInfo.shopfixed = result.bindStore.shopfixed;
 							}
+							softApplication.updateUserInfo(userInfo);
 						}
 						if(result.bindStore != null && "1".equals(result.bindStore.bindtype)){
 							dialog=new CustomDialog(StoreIntroActivity.this,R.layout.bindok,R.style.Theme_dialog);

@@ -210,7 +210,6 @@ public class RewardRemindActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		back();
 	}
 
 	@Override

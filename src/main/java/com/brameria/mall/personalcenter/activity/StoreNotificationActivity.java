@@ -216,7 +216,6 @@ public class StoreNotificationActivity extends BaseActivity {
 
 	protected void onStop() {
 		super.onStop();
-		back();
 	};
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
