@@ -19,6 +19,7 @@ import com.brameria.mall.framework.network.RequestMaker;
 import com.brameria.mall.framework.spfs.SharedPrefHelper;
 import com.brameria.mall.login.activity.LoginActivity;
 import com.brameria.mall.main.MainActivity;
+import com.brameria.mall.regist.activity.RegistActivity;
 import com.brameria.mall.welcome.WelcomeActivity2;
 
 import org.robolectric.Robolectric;
@@ -120,5 +121,24 @@ public class MallTestSupport {
 		assertNotNull(next[0].getComponent());
 		assertEquals(screen.getName(), next[0].getComponent().getClassName());
 		return Robolectric.buildActivity(screen, next[0]).setup().get();
+	}
+
+	/**
+	 * Registers a new account on the register screen behind a gated tab's login screen (SMS code from
+	 * the server); the login screen then logs it in and hands back to the tabs.
+	 */
+	public static void register(MainActivity main, String phone, String password) {
+		touchTab(main, 4);
+		follow(LoginActivity.class).findViewById(R.id.ll_regist).performClick();
+		RegistActivity regist = follow(RegistActivity.class);
+		((EditText) regist.findViewById(R.id.et_phone)).setText(phone);
+		regist.findViewById(R.id.btn_get_checkcode).performClick();
+		await("the SMS code", () -> MallServer.lastSmsCode(phone) != null);
+		((EditText) regist.findViewById(R.id.et_checkcode)).setText(MallServer.lastSmsCode(phone));
+		((EditText) regist.findViewById(R.id.et_password)).setText(password);
+		regist.findViewById(R.id.btn_register).performClick();
+		follow(LoginActivity.class);
+		await("the login", () -> SoftApplication.softApplication.isLogin());
+		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 }

@@ -4,7 +4,6 @@ import static com.brameria.mall.MallTestSupport.await;
 import static com.brameria.mall.MallTestSupport.follow;
 import static com.brameria.mall.MallTestSupport.launch;
 import static com.brameria.mall.MallTestSupport.logIn;
-import static com.brameria.mall.MallTestSupport.nextStarted;
 import static com.brameria.mall.MallTestSupport.touchTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,10 +15,7 @@ import android.widget.TextView;
 
 import com.brameria.mall.MallTestSupport;
 import com.brameria.mall.R;
-import com.brameria.mall.application.SoftApplication;
-import com.brameria.mall.login.activity.LoginActivity;
 import com.brameria.mall.main.MainActivity;
-import com.brameria.mall.regist.activity.RegistActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,28 +54,12 @@ public class RealnameTest {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
 
-	/** A new account registered on the app, which then logs it in; the "me" tab of it. */
-	private static Activity registeredMe() {
-		MainActivity main = launch();
-		touchTab(main, 4);
-		follow(LoginActivity.class).findViewById(R.id.ll_regist).performClick();
-		RegistActivity regist = follow(RegistActivity.class);
-		type(regist, R.id.et_phone, NEW_PHONE);
-		regist.findViewById(R.id.btn_get_checkcode).performClick();
-		await("the SMS code", () -> MallServer.lastSmsCode(NEW_PHONE) != null);
-		type(regist, R.id.et_checkcode, MallServer.lastSmsCode(NEW_PHONE));
-		type(regist, R.id.et_password, NEW_PASSWORD);
-		regist.findViewById(R.id.btn_register).performClick();
-		follow(LoginActivity.class);
-		await("the login", () -> SoftApplication.softApplication.isLogin());
-		nextStarted();
-		touchTab(main, 4);
-		return main.getLocalActivityManager().getCurrentActivity();
-	}
-
 	@Test
 	public void verifyTheRealNameThenViewIt() {
-		Activity me = registeredMe();
+		MainActivity main = launch();
+		MallTestSupport.register(main, NEW_PHONE, NEW_PASSWORD);
+		touchTab(main, 4);
+		Activity me = main.getLocalActivityManager().getCurrentActivity();
 		assertEquals("未认证", text(me, R.id.tv_realname_state));
 		me.findViewById(R.id.rl_realname).performClick();
 		RealnameAuthActivity auth = follow(RealnameAuthActivity.class);
