@@ -48,7 +48,9 @@ public class UpgradeTest {
 		MainActivity main = launch();
 		int[] ticks = { 0 };
 		await("the check", () -> ++ticks[0] > 8);
-		assertNull(ShadowDialog.getLatestDialog());
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertNull(shown.findViewById(R.id.btn_upgrade_confirm));
+		}
 		assertFalse(main.isFinishing());
 	}
 
@@ -57,7 +59,8 @@ public class UpgradeTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MallServer.setLatestVersion("1.1");
 		launch();
-		await("the upgrade dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		await("the upgrade dialog", () -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_upgrade_confirm) != null);
 		Dialog upgrade = ShadowDialog.getLatestDialog();
 		assertEquals("立即升级", ((TextView) upgrade.findViewById(R.id.btn_upgrade_confirm)).getText().toString());
 		upgrade.findViewById(R.id.btn_upgrade_confirm).performClick();

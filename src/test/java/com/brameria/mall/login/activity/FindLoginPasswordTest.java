@@ -5,7 +5,6 @@ import static com.brameria.mall.MallTestSupport.await;
 import static com.brameria.mall.MallTestSupport.follow;
 import static com.brameria.mall.MallTestSupport.launch;
 import static com.brameria.mall.MallTestSupport.touchTab;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 

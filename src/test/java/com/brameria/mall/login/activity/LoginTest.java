@@ -138,7 +138,8 @@ public class LoginTest {
 				new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
 		assertFalse(((CheckBox) next.findViewById(R.id.cb_auto_login)).isChecked());
 		assertEquals(PASSWORD, ((EditText) next.findViewById(R.id.et_password)).getText().toString());
-		MallTestSupport.await("a while", () -> true);
+		int[] ticks = { 0 };
+		await("a while", () -> ++ticks[0] > 8);
 		assertFalse(next.isFinishing());
 		assertNull(nextStarted());
 	}

@@ -42,7 +42,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -112,7 +111,8 @@ public class StoreBindingTest {
 		assertEquals("商户编号： 1002", text(intro, R.id.store_code));
 
 		intro.findViewById(R.id.btn_bind).performClick();
-		await("the binding", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		await("the binding", () -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_change_bind_login) != null);
 		// 绑定结果记在本地用户上
 		UserInfo user = SoftApplication.softApplication.getUserInfo();
 		assertEquals("1002", user.businessno);

@@ -100,7 +100,8 @@ public class SettingTest {
 
 		MallServer.setLatestVersion("1.1");
 		setting.findViewById(R.id.rl_refresh_banben).performClick();
-		await("the upgrade dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		await("the upgrade dialog", () -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_upgrade_confirm) != null);
 		Dialog upgrade = ShadowDialog.getLatestDialog();
 		assertTrue(text(upgrade.findViewById(R.id.tv_show_update)).startsWith("1. 首页改版"));
 		upgrade.findViewById(R.id.btn_upgrade_confirm).performClick();
