@@ -18,12 +18,14 @@ import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.brameria.mall.main.MainActivity;
+import com.brameria.mall.widget.SubViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -40,6 +42,7 @@ import server.MallServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
 public class AppStart {
 
 	@Test
@@ -70,6 +73,7 @@ public class AppStart {
 		MainActivity main = MallTestSupport.follow(MainActivity.class);
 		final Activity home = main.getLocalActivityManager().getCurrentActivity();
 		MallTestSupport.await("the home page's shops", () -> ((ListView) home.findViewById(R.id.xListView)).getCount() > 2);
+		MallTestSupport.await("the home page's banners", () -> ((SubViewPager) home.findViewById(R.id.subViewPager)).getAdapter() != null);
 
 		System.out.println("reached: " + main.getClass().getName() + " / "
 				+ home.getClass().getName());

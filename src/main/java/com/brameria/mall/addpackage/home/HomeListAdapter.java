@@ -82,6 +82,7 @@ public class HomeListAdapter extends BaseAdapter{
 			holder.tv_shop_type = (TextView)convertView.findViewById(R.id.tv_shop_type);
 			holder.tv_delivery  = (TextView)convertView.findViewById(R.id.tv_delivery);
 			holder.tv_shop_address = (TextView)convertView.findViewById(R.id.tv_shop_address);
+			holder.tv_shop_distance = (TextView)convertView.findViewById(R.id.tv_shop_distance);
 			holder.ll_dial = (LinearLayout)convertView.findViewById(R.id.ll_dial);
 			holder.tv_begin = (TextView)convertView.findViewById(R.id.tv_begin);
 			holder.tv_end = (TextView)convertView.findViewById(R.id.tv_end);
@@ -123,6 +124,7 @@ public class HomeListAdapter extends BaseAdapter{
 			holder.tv_begin.setText(store.begintime);
 			holder.tv_end.setText(store.endtime);
 			holder.tv_shop_address.setText("地址 : "+store.shopaddress);
+			holder.tv_shop_distance.setText(shopData.distance == null ? "" : Math.round(shopData.distance) + "米");
 			
 			holder.ll_dial.setOnClickListener(new View.OnClickListener()
 			{
