@@ -136,6 +136,13 @@ public final class MallServer {
 		}
 	}
 
+	/** How often the home banner or hot item with this id was reported clicked (3062). */
+	public static int bannerClicks(String id) {
+		synchronized (LOCK) {
+			return db == null ? 0 : db.bannerClicks.getOrDefault(id, 0);
+		}
+	}
+
 	/** The last SMS code the server made for this phone (register, reset or life card), or null. */
 	public static String lastSmsCode(String phone) {
 		synchronized (LOCK) {

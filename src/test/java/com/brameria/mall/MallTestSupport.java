@@ -6,14 +6,22 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.baidu.location.LocationClient;
 import com.brameria.mall.application.SoftApplication;
+import com.brameria.mall.framework.db.AppDataBaseHelper;
+import com.brameria.mall.framework.spfs.SharedPrefHelper;
 import com.brameria.mall.login.activity.LoginActivity;
 import com.brameria.mall.main.MainActivity;
 import com.brameria.mall.welcome.WelcomeActivity2;
@@ -21,7 +29,10 @@ import com.brameria.mall.welcome.WelcomeActivity2;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import server.MallServer;
@@ -37,10 +48,45 @@ public class MallTestSupport {
 	public static final String PASSWORD = "135790";
 	public static final String PAY_PASSWORD = "246810";
 
-	/** A fresh server with the seeded state. */
+	/** A fresh server with the seeded state; the app's preferences and database helpers fresh too. */
 	public static void startServer() {
 		MallServer.stop();
 		MallServer.start();
+		// the app keeps these in static singletons, which outlive a test's application
+		forget(SharedPrefHelper.class, "sharedPrefHelper");
+		forget(AppDataBaseHelper.class, "dbOpenHelper");
+	}
+
+	private static void forget(Class<?> holder, String field) {
+		try {
+			Field f = holder.getDeclaredField(field);
+			f.setAccessible(true);
+			f.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Puts this device at Wangjing, Beijing, as AppStart does: a fix from the given provider
+	 * (LocationManager.NETWORK_PROVIDER or GPS_PROVIDER) and its address for the geocoder.
+	 */
+	public static void placeDevice(String provider) {
+		Location here = new Location(provider);
+		here.setLatitude(39.9935);
+		here.setLongitude(116.4730);
+		here.setTime(System.currentTimeMillis());
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).simulateLocation(here);
+		Address address = new Address(Locale.CHINA);
+		address.setAdminArea("北京市");
+		address.setLocality("北京市");
+		address.setSubLocality("朝阳区");
+		address.setThoroughfare("望京街");
+		address.setAddressLine(0, "北京市朝阳区望京街");
+		Geocoder geocoder = new Geocoder(RuntimeEnvironment.getApplication(), Locale.CHINA);
+		shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
+		LocationClient.setGeocoderForTest(geocoder);
 	}
 
 	/** Lets the app's threads, timers and server calls run until the condition holds. */

@@ -710,9 +710,9 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 				sendBroadcast(mIntent);
 				return ; 
 			}
-			// Only network-based fixes get past this point. Any other fix type reports "nogps" and
+			// Only network and GPS fixes get past this point. Any other fix type reports "nogps" and
 			// leaves the stored location unchanged.
-			if (location.getLocType() != BDLocation.TypeNetWorkLocation){
+			if (location.getLocType() != BDLocation.TypeNetWorkLocation && location.getLocType() != BDLocation.TypeGpsLocation){
 				showToast("定位不可用");
 				Intent mIntent = new Intent("location");
 				mIntent.putExtra("state", "nogps");

@@ -48,12 +48,16 @@ import com.brameria.mall.login.activity.LoginActivity;
 import com.brameria.mall.login.bean.Store;
 import com.brameria.mall.login.bean.UserInfo;
 import com.brameria.mall.main.MainActivity;
+import com.brameria.mall.neighborhoodshops.activity.AutoInputActivity;
 import com.brameria.mall.neighborhoodshops.activity.BuyLotteryActivity;
+import com.brameria.mall.neighborhoodshops.activity.JiuyiPublicAdsActivity;
 import com.brameria.mall.neighborhoodshops.activity.QCoinRechargeActivity;
 import com.brameria.mall.newfuncition.shop.activity.BusinessHomeActivity;
+import com.brameria.mall.newfuncition.user.activity.ChooseAreaActivity;
 import com.brameria.mall.opendoor.OpenDoorMainActivity;
 import com.brameria.mall.util.DensityUtil;
 import com.brameria.mall.util.NetUtil;
+import com.brameria.mall.util.StringUtil;
 import com.brameria.mall.widget.CustomDialog;
 import com.brameria.mall.widget.SubViewPager;
 import com.brameria.mall.widget.XListView;
@@ -298,9 +302,10 @@ public class HomeActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Positions count the list's header rows first, so the shop index is position
-				// minus 2. For example, position 2 is the first shop. Only an isfrozen value of
-				// exactly "y" blocks the tap, so a null flag still opens the shop.
-				if(!"y".equals(shopDataList.get(position - 2).isfrozen)){
+				// minus 2. For example, position 2 is the first shop; taps on the two header rows
+				// open nothing. Only an isfrozen value of exactly "y" blocks the tap, so a null
+				// flag still opens the shop.
+				if(position >= 2 && !"y".equals(shopDataList.get(position - 2).isfrozen)){
 					SoftApplication.setCurrentStore(shopDataList.get(position-2).businessuser);
 					List<ShopData> shopDataListAdapter = adapter.getShopDataList();
 					// This bounds index position - 2 to the adapter's list. With 3 shops, position
@@ -598,6 +603,18 @@ public class HomeActivity extends BaseActivity{
 			break;
 		case R.id.ll_call_merchant:
 			showCallMerchantDialog();
+			break;
+		case R.id.ll_weixin_merchant:
+			showMerchantWeiXinDialog();
+			break;
+		case R.id.rl_e_pay:
+			startActivity(new Intent(this, AutoInputActivity.class));
+			break;
+		case R.id.rl_public_ads:
+			startActivity(new Intent(this, JiuyiPublicAdsActivity.class));
+			break;
+		case R.id.btn_shequ:
+			startActivity(new Intent(this, ChooseAreaActivity.class));
 			break;
 		default:
 			break;
@@ -1276,15 +1293,14 @@ public class HomeActivity extends BaseActivity{
 	
 	
 	/**
-	 * This loads the stored coordinates and city into fields. Double.parseDouble throws
-	 * NumberFormatException on non-numeric text and NullPointerException on null, so stored values
-	 * must be numeric strings.
+	 * This loads the stored coordinates and city into fields. Nothing stored yet (empty text)
+	 * reads as 0, which the loaders treat as no location.
 	 */
 	private void setLatitudeAndLongitude2SP() {
 		String latitude2 = SharedPrefHelper.getInstance().getLatitude();
-		latitude = Double.parseDouble(latitude2);
+		latitude = StringUtil.isNullOrEmpty(latitude2) ? 0 : Double.parseDouble(latitude2);
 		String longitude2 = SharedPrefHelper.getInstance().getLongitude();
-		longitude = Double.parseDouble(longitude2);
+		longitude = StringUtil.isNullOrEmpty(longitude2) ? 0 : Double.parseDouble(longitude2);
 		city = SharedPrefHelper.getInstance().getCity();
 	}
 	
