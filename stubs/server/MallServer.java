@@ -143,6 +143,14 @@ public final class MallServer {
 		}
 	}
 
+	/** The community (area id) this account is bound to (3003), or null for no such account. */
+	public static String areaOf(String phone) {
+		synchronized (LOCK) {
+			Db.User u = db == null ? null : db.byPhone.get(phone);
+			return u == null ? null : u.areaid;
+		}
+	}
+
 	/** The last SMS code the server made for this phone (register, reset or life card), or null. */
 	public static String lastSmsCode(String phone) {
 		synchronized (LOCK) {
