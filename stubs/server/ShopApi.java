@@ -342,12 +342,13 @@ final class ShopApi {
 				list.add(s);
 			}
 		}
-		// ordertype: 1 by distance, 2 by minimum order, 3 by delivery fee; open shops stay first.
+		// ordertype (the screen's ViewRight): 1 距离最近, 2 销量最高 (units sold), 3 评价最好 (average
+		// goods review); open shops stay first.
 		Comparator<JSONObject> by = Comparator.comparing((JSONObject s) -> s.getBooleanValue("frozen"));
 		if ("2".equals(order)) {
-			by = by.thenComparingDouble(s -> s.getDoubleValue("minOrder"));
+			by = by.thenComparingDouble(s -> -sold(s.getString("businessno")));
 		} else if ("3".equals(order)) {
-			by = by.thenComparingDouble(s -> s.getDoubleValue("deliveryFee"));
+			by = by.thenComparingDouble(s -> -rating(s.getString("businessno")));
 		}
 		list.sort(by.thenComparingDouble(s -> distance(s, at)));
 		JSONArray arr = new JSONArray();
@@ -357,6 +358,38 @@ final class ShopApi {
 		JSONObject res = ok();
 		res.put("detaillist", arr);
 		return res;
+	}
+
+	/** Units of a shop's goods in orders placed and not cancelled. */
+	private static int sold(String businessno) {
+		int n = 0;
+		for (Db.MallOrder o : db.orders.values()) {
+			if ("0".equals(o.state) || "4".equals(o.state)) {
+				continue;
+			}
+			for (Db.SubOrder sub : o.subs) {
+				if (businessno.equals(sub.businessno)) {
+					for (Db.OrderLine l : sub.lines) {
+						n += l.quantity;
+					}
+				}
+			}
+		}
+		return n;
+	}
+
+	/** The average level of the reviews of a shop's goods, 0 without reviews. */
+	private static double rating(String businessno) {
+		int n = 0;
+		double sum = 0;
+		for (JSONObject rv : db.reviews) {
+			JSONObject p = MallServer.product(rv.getString("prodnum"));
+			if (p != null && businessno.equals(p.getString("businessno"))) {
+				sum += rv.getIntValue("level");
+				n++;
+			}
+		}
+		return n == 0 ? 0 : sum / n;
 	}
 
 	private static boolean matches(JSONObject p, String keyword) {
