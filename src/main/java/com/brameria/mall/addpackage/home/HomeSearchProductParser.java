@@ -106,6 +106,8 @@ public class HomeSearchProductParser extends BaseParser<HomeSearchProductRespons
 					store.feetype = jsonObject2.getString("feetype");
 					store.feecontent = jsonObject2.getString("feecontent");
 					store.isfrozen = jsonObject2.getString("isfrozen");
+					// the result screen and its adapter read the flag from ShopData
+					shopData.isfrozen = store.isfrozen;
 					store.deductrules = jsonObject2.getString("deductrules");
 					store.firstdiscount = jsonObject2.getString("firstdiscount");
 					store.paylimit = jsonObject2.getString("paylimit");

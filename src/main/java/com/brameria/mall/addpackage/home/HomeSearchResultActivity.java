@@ -193,9 +193,11 @@ public class HomeSearchResultActivity extends BaseActivity {
 		shopnum=getIntent().getStringExtra("shopnum");
 		keyword = getIntent().getStringExtra("keyword");
 		// The stored coordinates must parse as numbers, because Double.valueOf throws on anything
-		// else.
-		longitude = Double.valueOf(SharedPrefHelper.getInstance().getLongitude());
-		latitude = Double.valueOf(SharedPrefHelper.getInstance().getLatitude());
+		// else; nothing stored yet (before any fix) reads as 0.
+		String lon = SharedPrefHelper.getInstance().getLongitude();
+		String lat = SharedPrefHelper.getInstance().getLatitude();
+		longitude = StringUtil.isNullOrEmpty(lon) ? 0d : Double.valueOf(lon);
+		latitude = StringUtil.isNullOrEmpty(lat) ? 0d : Double.valueOf(lat);
 		// This runs last because the request is built from the fields read above.
 		getProductsList();
 	}
