@@ -168,6 +168,8 @@ public class BusinessHomeActivity extends BaseActivity {
     private void initSpecData(int position) {
         List<Spec> dataSource = productList.get(position).speclist;
         mSpecTagAdapter.clearAndAddAll(dataSource);
+        // 新商品的规格从第一个选起, 与标签的默认选中一致
+        currentSelectedPos = 0;
         tv_price.setText("￥" + ((Spec) mSpecTagAdapter.getDataList().get(0)).specprice);
     }
 
