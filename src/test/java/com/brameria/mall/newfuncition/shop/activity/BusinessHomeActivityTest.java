@@ -71,7 +71,7 @@ public class BusinessHomeActivityTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	static List<Product> goods(BusinessHomeActivity shop) {
+	public static List<Product> goods(BusinessHomeActivity shop) {
 		ListView list = (ListView) shop.findViewById(R.id.xl_business_prod);
 		return list.getAdapter() == null ? null
 				: ((ProductItemAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getProductList();
