@@ -2371,7 +2371,7 @@ public class RequestMaker {
 			paramsMap.put("shopnum", String.valueOf(shopnum));
 			String sign = getSign(paramsMap,telephone);
 			paramsMap.put(PARAM_PUBLIC, softApplication.getAuthJsonObject(ServerInterfaceDefinition.COMMAND_1056.getOpt(),sign));
-			request = new Request(ServerInterfaceDefinition.COMMAND_1046 , paramsMap, new SearchLabelParser());
+			request = new Request(ServerInterfaceDefinition.COMMAND_1056 , paramsMap, new SearchLabelParser());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
