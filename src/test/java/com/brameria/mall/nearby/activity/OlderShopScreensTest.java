@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import com.brameria.mall.MallTestSupport;
 import com.brameria.mall.R;
-import com.brameria.mall.addpackage.HomeAttentionActivityTest;
 import com.brameria.mall.main.MainActivity;
 import com.brameria.mall.neighborhoodshops.activity.MoreShopGoodsActivity;
 import com.brameria.mall.neighborhoodshops.activity.NeighborhoodShopsActivity;
