@@ -2,6 +2,7 @@ package com.brameria.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.brameria.mall.application.SoftApplication;
+import com.brameria.mall.framework.network.Request;
 import com.brameria.mall.login.activity.LoginActivity;
 import com.brameria.mall.main.MainActivity;
 import com.brameria.mall.welcome.WelcomeActivity2;
@@ -41,6 +43,20 @@ public class MallTestSupport {
 	public static void startServer() {
 		MallServer.stop();
 		MallServer.start();
+		// the app's singletons outlive a test (one class loader): the next test's app starts afresh
+		forget(com.brameria.mall.framework.spfs.SharedPrefHelper.class, "sharedPrefHelper");
+		forget(com.brameria.mall.framework.network.RequestMaker.class, "requestMaker");
+		forget(com.brameria.mall.framework.db.AppDataBaseHelper.class, "dbOpenHelper");
+	}
+
+	private static void forget(Class<?> type, String field) {
+		try {
+			java.lang.reflect.Field f = type.getDeclaredField(field);
+			f.setAccessible(true);
+			f.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Lets the app's threads, timers and server calls run until the condition holds. */
@@ -89,6 +105,26 @@ public class MallTestSupport {
 	/** The next screen the app started. */
 	public static Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Sends one of the app's requests through its own transport and waits for the parsed answer. */
+	@SuppressWarnings("unchecked")
+	public static <T> T send(Request request) {
+		final Object[] answer = new Object[1];
+		SoftApplication.softApplication.requestNetWork(request, (result, json) -> answer[0] = json == null ? "" : result);
+		await("the answer to " + request.getOpt(), () -> answer[0] != null);
+		return answer[0] instanceof String ? null : (T) answer[0];
+	}
+
+	/**
+	 * A screen started for a result has finished: its result goes back through root (the top
+	 * screen, e.g. MainActivity for its tabs' pages) to the screen that asked, as on a device.
+	 */
+	public static void backTo(Activity root, Activity finished) {
+		assertTrue(finished.getClass().getSimpleName() + " finished", finished.isFinishing());
+		shadowOf(root).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Waits for the app to start the given screen and brings it up. */

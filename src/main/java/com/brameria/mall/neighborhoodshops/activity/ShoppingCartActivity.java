@@ -436,6 +436,8 @@ public class ShoppingCartActivity extends BaseActivity implements SlideView.OnSl
 
 	/** 刷新进来获取我的购物车列表信息 */
 	private void getOnResumeMineShoppingCartList() {
+		// 重新加载从第一页开始
+		page = 1;
 		if (!NetUtil.isNetDeviceAvailable(softApplication)) {
 			showToast(R.string.network_is_not_available);
 		} else {
@@ -498,8 +500,8 @@ public class ShoppingCartActivity extends BaseActivity implements SlideView.OnSl
 				String userid = softApplication.getUserInfo().userid;
 				String telephone = softApplication.getUserInfo().telephone;
 				String password = SharedPrefHelper.getInstance().getLoginPassword();
-				String specid = "";
-				String specname = "";
+				String specid = productOrder.specid;
+				String specname = productOrder.specname;
 				Request request = RequestMaker.getInstance().getModifyShoppingCartRequest(userid, telephone, password, productOrder.prodnum, quantity, specid, specname);
 				getNetWorkDate(request, new HttpRequestAsyncTask.OnCompleteListener<SubBaseResponse>() {
 					@Override
@@ -534,8 +536,8 @@ public class ShoppingCartActivity extends BaseActivity implements SlideView.OnSl
 				String userid = softApplication.getUserInfo().userid;
 				String telephone = softApplication.getUserInfo().telephone;
 				String password = SharedPrefHelper.getInstance().getLoginPassword();
-				String specid = "";
-				String specname = "";
+				String specid = productOrder.specid;
+				String specname = productOrder.specname;
 				Request request = RequestMaker.getInstance().getDeleteShoppingCartRequest(userid, telephone, password, productOrder.prodnum, specid, specname);
 				getNetWorkDate(request, new HttpRequestAsyncTask.OnCompleteListener<SubBaseResponse>() {
 					@Override
