@@ -127,6 +127,21 @@ public class MallTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The launcher, then the login screen; the main tabs the login opens. */
+	public static MainActivity launchLoggedIn() {
+		logIn(launch());
+		return follow(MainActivity.class);
+	}
+
+	/** Puts lines "prodnum,quantity[,specid,specname]" into the seeded account's cart, as the shop pages add them. */
+	public static void addToCart(String... lines) {
+		for (String line : lines) {
+			String[] p = line.split(",");
+			send(com.brameria.mall.framework.network.RequestMaker.getInstance().getAddShoppingCartRequest("", PHONE,
+					PASSWORD, p[0], Integer.parseInt(p[1]), p.length > 2 ? p[2] : "", p.length > 3 ? p[3] : ""));
+		}
+	}
+
 	/** Waits for the app to start the given screen and brings it up. */
 	public static <T extends Activity> T follow(Class<T> screen) {
 		final Intent[] next = new Intent[1];

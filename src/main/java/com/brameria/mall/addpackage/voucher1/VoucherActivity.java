@@ -78,7 +78,8 @@ public class VoucherActivity extends BaseActivity {
 				if (voucherList.get(position-1).state.equals("1")) {
 					Intent data = new Intent(VoucherActivity.this,NewShopOrderActivity.class);// 回原地址
 					data.putExtra("voucher", voucherList.get(position-1)); // 选中的对象
-					data.putExtra("voucherCount", voucherList.size());// 代金券总数
+					getAllowed(voucherList);
+					data.putExtra("voucherCount", voucherList.size());// 可用代金券数
 					VoucherActivity.this.setResult(250, data);
 					finish();
 
@@ -129,7 +130,8 @@ public class VoucherActivity extends BaseActivity {
 		case R.id.tv_foot://底部的不使用代金券
 			Intent data = new Intent(VoucherActivity.this,NewShopOrderActivity.class);// 回原地址
 	
-			data.putExtra("voucherCount", voucherList.size());// 代金券总数
+			getAllowed(voucherList);
+			data.putExtra("voucherCount", voucherList.size());// 可用代金券数
 			VoucherActivity.this.setResult(260, data);
 			finish();
 			break;

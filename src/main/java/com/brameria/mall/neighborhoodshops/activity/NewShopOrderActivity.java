@@ -549,7 +549,7 @@ public class NewShopOrderActivity extends BaseActivity {
 		double d = new BigDecimal(money).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 		// An order whose voucher exceeds goods plus delivery is blocked with the same toast shown
 		// elsewhere.
-		if (voucher != null && deliverfee+d < voucher.value && !"2".equals(payflags)) {
+		if (voucher != null && deliverfee+d < voucher.value && !"2".equals(choosePayFlag)) {
 			showToast("代金券金额大于订单金额");
 		} else if (address != null && !StringUtil.isNullOrEmpty(address.receiveid)) {
 			String userid = softApplication.getUserInfo().userid;
@@ -792,9 +792,8 @@ public class NewShopOrderActivity extends BaseActivity {
 			receiverPhone.setText(address.receivephone);
 
 		}
-		// Any returned intent refreshes the available-voucher count, with 0 when the extra is
-		// absent.
-		if(data != null){
+		// Only the voucher screen's answer carries the available-voucher count.
+		if(data != null && data.hasExtra("voucherCount")){
 			tv_voucher_count.setText(data.getIntExtra("voucherCount", 0) + "张可用");
 		}
 		if (250 == resultCode) {// 选择代金券

@@ -37,6 +37,7 @@ public class ConfirmOrderParser extends BaseParser<ConfirmOrderResponse> {
 				orderLists.add(orderList);
 			}
 		}
+		confirmOrderResponse.detaillist = orderLists;
 		return confirmOrderResponse;
 	}
 }

@@ -48,14 +48,8 @@ public class ShoppingCartActivityTest {
 
 	/** Logs in, puts lines in the cart (as the shop pages add them) and opens the cart tab. */
 	private void openCart(String... lines) {
-		main = MallTestSupport.launch();
-		MallTestSupport.logIn(main);
-		main = MallTestSupport.follow(MainActivity.class);
-		for (String line : lines) {
-			String[] p = line.split(",");
-			MallTestSupport.send(RequestMaker.getInstance().getAddShoppingCartRequest("", MallTestSupport.PHONE,
-					MallTestSupport.PASSWORD, p[0], Integer.parseInt(p[1]), p.length > 2 ? p[2] : "", p.length > 3 ? p[3] : ""));
-		}
+		main = MallTestSupport.launchLoggedIn();
+		MallTestSupport.addToCart(lines);
 		MallTestSupport.touchTab(main, 1);
 		cart = (ShoppingCartActivity) main.getLocalActivityManager().getCurrentActivity();
 		list = (ListView) cart.findViewById(R.id.list);
