@@ -48,10 +48,15 @@ public class NewShopOrderActivityTest {
 	static NewShopOrderActivity checkOut(String... lines) {
 		MainActivity main = MallTestSupport.launchLoggedIn();
 		MallTestSupport.addToCart(lines);
+		return checkOut(main, lines.length);
+	}
+
+	/** From the cart tab of these main tabs, with this many lines in the cart. */
+	static NewShopOrderActivity checkOut(MainActivity main, int lines) {
 		MallTestSupport.touchTab(main, 1);
 		ShoppingCartActivity cart = (ShoppingCartActivity) main.getLocalActivityManager().getCurrentActivity();
 		ListView list = (ListView) cart.findViewById(R.id.list);
-		MallTestSupport.await("the cart", () -> list.getChildCount() > lines.length);
+		MallTestSupport.await("the cart", () -> list.getChildCount() > lines);
 		cart.findViewById(R.id.cb_select_all).performClick();
 		cart.findViewById(R.id.rl_check_out).performClick();
 		NewShopOrderActivity order = MallTestSupport.follow(NewShopOrderActivity.class);
