@@ -12,17 +12,28 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.brameria.mall.addpackage.shoporder.ShopHistoryOrderList;
+import com.brameria.mall.addpackage.shoporder.ShopHistoryOrderListResponse;
 import com.brameria.mall.application.SoftApplication;
+import com.brameria.mall.framework.db.AppDataBaseHelper;
 import com.brameria.mall.framework.network.Request;
+import com.brameria.mall.framework.network.RequestMaker;
+import com.brameria.mall.framework.spfs.SharedPrefHelper;
 import com.brameria.mall.login.activity.LoginActivity;
 import com.brameria.mall.main.MainActivity;
+import com.brameria.mall.neighborhoodshops.activity.NewShopOrderActivity;
+import com.brameria.mall.neighborhoodshops.activity.ShoppingCartActivity;
 import com.brameria.mall.welcome.WelcomeActivity2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -44,14 +55,14 @@ public class MallTestSupport {
 		MallServer.stop();
 		MallServer.start();
 		// the app's singletons outlive a test (one class loader): the next test's app starts afresh
-		forget(com.brameria.mall.framework.spfs.SharedPrefHelper.class, "sharedPrefHelper");
-		forget(com.brameria.mall.framework.network.RequestMaker.class, "requestMaker");
-		forget(com.brameria.mall.framework.db.AppDataBaseHelper.class, "dbOpenHelper");
+		forget(SharedPrefHelper.class, "sharedPrefHelper");
+		forget(RequestMaker.class, "requestMaker");
+		forget(AppDataBaseHelper.class, "dbOpenHelper");
 	}
 
 	private static void forget(Class<?> type, String field) {
 		try {
-			java.lang.reflect.Field f = type.getDeclaredField(field);
+			Field f = type.getDeclaredField(field);
 			f.setAccessible(true);
 			f.set(null, null);
 		} catch (ReflectiveOperationException e) {
@@ -127,6 +138,64 @@ public class MallTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** From the cart tab: selects every line and taps 结算. */
+	public static NewShopOrderActivity checkOut(String... lines) {
+		MainActivity main = launchLoggedIn();
+		addToCart(lines);
+		return checkOut(main, lines.length);
+	}
+
+	/** From the cart tab of these main tabs, with this many lines in the cart. */
+	public static NewShopOrderActivity checkOut(MainActivity main, int lines) {
+		touchTab(main, 1);
+		ShoppingCartActivity cart = (ShoppingCartActivity) main.getLocalActivityManager().getCurrentActivity();
+		ListView list = (ListView) cart.findViewById(R.id.list);
+		await("the cart", () -> list.getChildCount() > lines);
+		cart.findViewById(R.id.cb_select_all).performClick();
+		cart.findViewById(R.id.rl_check_out).performClick();
+		NewShopOrderActivity order = follow(NewShopOrderActivity.class);
+		await("the priced order", () -> text(order, R.id.order_should_pay).length() > 0);
+		return order;
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The row of a list (header rows counted) whose texts hold this text, tapped. */
+	public static void tapRow(ListView list, String text) {
+		await("a row " + text, () -> rowPosition(list, text) >= 0);
+		int pos = rowPosition(list, text);
+		list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, pos);
+	}
+
+	private static int rowPosition(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains(text)) {
+				return list.getFirstVisiblePosition() + i;
+			}
+		}
+		return -1;
+	}
+
+	public static String texts(View v) {
+		if (v instanceof TextView) {
+			return ((TextView) v).getText().toString();
+		}
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				sb.append(texts(((ViewGroup) v).getChildAt(i))).append(' ');
+			}
+		}
+		return sb.toString();
+	}
+
+	public static ShopHistoryOrderList lastOrder() {
+		ShopHistoryOrderListResponse r = send(RequestMaker.getInstance().getShopOrderListRequest("", PHONE, PASSWORD, 1));
+		return r.orderList.get(0);
+	}
+
 	/** The launcher, then the login screen; the main tabs the login opens. */
 	public static MainActivity launchLoggedIn() {
 		logIn(launch());
@@ -137,8 +206,8 @@ public class MallTestSupport {
 	public static void addToCart(String... lines) {
 		for (String line : lines) {
 			String[] p = line.split(",");
-			send(com.brameria.mall.framework.network.RequestMaker.getInstance().getAddShoppingCartRequest("", PHONE,
-					PASSWORD, p[0], Integer.parseInt(p[1]), p.length > 2 ? p[2] : "", p.length > 3 ? p[3] : ""));
+			send(RequestMaker.getInstance().getAddShoppingCartRequest("", PHONE, PASSWORD, p[0], Integer.parseInt(p[1]),
+					p.length > 2 ? p[2] : "", p.length > 3 ? p[3] : ""));
 		}
 	}
 

@@ -1,8 +1,8 @@
 package com.brameria.mall.neighborhoodshops.activity;
 
-import static com.brameria.mall.neighborhoodshops.activity.NewShopOrderActivityTest.checkOut;
-import static com.brameria.mall.neighborhoodshops.activity.NewShopOrderActivityTest.lastOrder;
-import static com.brameria.mall.neighborhoodshops.activity.NewShopOrderActivityTest.text;
+import static com.brameria.mall.MallTestSupport.checkOut;
+import static com.brameria.mall.MallTestSupport.lastOrder;
+import static com.brameria.mall.MallTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -111,7 +111,7 @@ public class InputPayPasswordActivityTest {
 				"北京市朝阳区望京西园二区216号楼"));
 		MallTestSupport.send(RequestMaker.getInstance().getAddShoppingCartRequest("", phone, password, "P100105", 3, "", ""));
 
-		InputPayPasswordActivity pay = submit(NewShopOrderActivityTest.checkOut(main, 1));
+		InputPayPasswordActivity pay = submit(MallTestSupport.checkOut(main, 1));
 		pay(pay, password);
 		MallTestSupport.follow(RealnameAuthActivity.class);
 		assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast());

@@ -1,22 +1,21 @@
 package com.brameria.mall.neighborhoodshops.activity;
 
+import static com.brameria.mall.MallTestSupport.lastOrder;
+import static com.brameria.mall.MallTestSupport.tapRow;
+import static com.brameria.mall.MallTestSupport.text;
+import static com.brameria.mall.MallTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brameria.mall.MallTestSupport;
 import com.brameria.mall.R;
 import com.brameria.mall.addpackage.chooseaddress.ChooseAddressActivity;
 import com.brameria.mall.addpackage.shoporder.ShopHistoryOrderList;
-import com.brameria.mall.addpackage.shoporder.ShopHistoryOrderListResponse;
 import com.brameria.mall.addpackage.voucher1.VoucherActivity;
-import com.brameria.mall.framework.network.RequestMaker;
-import com.brameria.mall.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,69 +43,10 @@ public class NewShopOrderActivityTest {
 		MallServer.stop();
 	}
 
-	/** From the cart tab: selects every line and taps 结算. */
-	static NewShopOrderActivity checkOut(String... lines) {
-		MainActivity main = MallTestSupport.launchLoggedIn();
-		MallTestSupport.addToCart(lines);
-		return checkOut(main, lines.length);
-	}
-
-	/** From the cart tab of these main tabs, with this many lines in the cart. */
-	static NewShopOrderActivity checkOut(MainActivity main, int lines) {
-		MallTestSupport.touchTab(main, 1);
-		ShoppingCartActivity cart = (ShoppingCartActivity) main.getLocalActivityManager().getCurrentActivity();
-		ListView list = (ListView) cart.findViewById(R.id.list);
-		MallTestSupport.await("the cart", () -> list.getChildCount() > lines);
-		cart.findViewById(R.id.cb_select_all).performClick();
-		cart.findViewById(R.id.rl_check_out).performClick();
-		NewShopOrderActivity order = MallTestSupport.follow(NewShopOrderActivity.class);
-		MallTestSupport.await("the priced order", () -> text(order, R.id.order_should_pay).length() > 0);
-		return order;
-	}
-
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The row of a list (header rows counted) whose texts hold this text, tapped. */
-	static void tapRow(ListView list, String text) {
-		MallTestSupport.await("a row " + text, () -> rowPosition(list, text) >= 0);
-		int pos = rowPosition(list, text);
-		list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, pos);
-	}
-
-	private static int rowPosition(ListView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (texts(list.getChildAt(i)).contains(text)) {
-				return list.getFirstVisiblePosition() + i;
-			}
-		}
-		return -1;
-	}
-
-	static String texts(View v) {
-		if (v instanceof TextView) {
-			return ((TextView) v).getText().toString();
-		}
-		StringBuilder sb = new StringBuilder();
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				sb.append(texts(((android.view.ViewGroup) v).getChildAt(i))).append(' ');
-			}
-		}
-		return sb.toString();
-	}
-
-	static ShopHistoryOrderList lastOrder() {
-		ShopHistoryOrderListResponse r = MallTestSupport.send(RequestMaker.getInstance().getShopOrderListRequest("",
-				MallTestSupport.PHONE, MallTestSupport.PASSWORD, 1));
-		return r.orderList.get(0);
-	}
-
 	@Test
 	public void cartOrderWithAddressVoucherAndPayOnDelivery() {
 		// 清风抽纸 3 × 12.90 = 38.70, 满30减3, 首单减5; 新人券 5 元已预选
-		NewShopOrderActivity order = checkOut("P100105,3");
+		NewShopOrderActivity order = MallTestSupport.checkOut("P100105,3");
 		assertEquals("￥25.70", text(order, R.id.order_should_pay));
 		assertEquals("2张可用", text(order, R.id.tv_voucher_count));
 		assertEquals("￥8.00", text(order, R.id.tv_manjian_total));
