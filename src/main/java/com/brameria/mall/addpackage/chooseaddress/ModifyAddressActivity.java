@@ -54,6 +54,7 @@ public class ModifyAddressActivity extends BaseActivity {
 	private String receivename = "";
 	private String receiveaddress = "";
 	private String areaname = "";
+	private String receiveareaid = "";// 片区id
 
 	@Override
 	public void setContentLayout() {
@@ -95,6 +96,7 @@ public class ModifyAddressActivity extends BaseActivity {
 			receivename = address.receivename;
 			receiveaddress = address.receiveaddress;
 			areaname = address.areaname;
+			receiveareaid = address.receiveareaid;
 			// Delete is shown only here, where address is non-null, because deleteAddress reads
 			// address.receiveid without a check.
 			btn_delete.setVisibility(View.VISIBLE);
@@ -184,6 +186,7 @@ public class ModifyAddressActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				// arg2 is the tapped row's position in the same list the adapter shows.
 				tv_address.setText(list.get(arg2).araename);
+				receiveareaid = list.get(arg2).areaid;
 				dismissDialog();
 			}
 		});
@@ -238,7 +241,7 @@ public class ModifyAddressActivity extends BaseActivity {
 				} else {
 					showProgressDialog();
 					Request request = RequestMaker.getInstance().saveAddressRequest(userid, telephone, password,
-							receiveid, receivephone, receivename, receiveaddress);
+							receiveid, receivephone, receivename, receiveaddress, receiveareaid);
 					getNetWorkDate(request, new HttpRequestAsyncTask.OnCompleteListener<SimpleResponse>() {
 
 						@Override

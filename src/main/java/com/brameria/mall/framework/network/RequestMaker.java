@@ -2858,9 +2858,10 @@ public class RequestMaker {
 	 * @param receivephone
 	 * @param receivename
 	 * @param receiveaddress
+	 * @param receiveareaid 片区id
 	 * @return
 	 */
-	public Request saveAddressRequest(String userid, String telephone, String password,String receiveid,String receivephone,String receivename,String receiveaddress) {
+	public Request saveAddressRequest(String userid, String telephone, String password,String receiveid,String receivephone,String receivename,String receiveaddress,String receiveareaid) {
 		Request request = null;
 		try {
 			Map<String, String> paramsMap = new HashMap<String, String>();
@@ -2871,6 +2872,7 @@ public class RequestMaker {
 			paramsMap.put("receivephone", receivephone);
 			paramsMap.put("receivename", receivename);
 			paramsMap.put("receiveaddress", receiveaddress);
+			paramsMap.put("receiveareaid", receiveareaid);
 			String sign = getSign(paramsMap,telephone);
 			paramsMap.put(PARAM_PUBLIC, softApplication.getAuthJsonObject(ServerInterfaceDefinition.COMMAND_3052.getOpt(),sign));
 			request = new Request(ServerInterfaceDefinition.COMMAND_3052,paramsMap, new SimpleParser());

@@ -108,7 +108,7 @@ public class InputPayPasswordActivityTest {
 		login.findViewById(R.id.btn_login).performClick();
 		main = MallTestSupport.follow(MainActivity.class);
 		MallTestSupport.send(RequestMaker.getInstance().saveAddressRequest("", phone, password, "", phone, "李娜",
-				"北京市朝阳区望京西园二区216号楼"));
+				"北京市朝阳区望京西园二区216号楼", ""));
 		MallTestSupport.send(RequestMaker.getInstance().getAddShoppingCartRequest("", phone, password, "P100105", 3, "", ""));
 
 		InputPayPasswordActivity pay = submit(MallTestSupport.checkOut(main, 1));
