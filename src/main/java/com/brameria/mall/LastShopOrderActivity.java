@@ -6,6 +6,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.brameria.mall.addpackage.OnTabActivityResultListener;
+import com.brameria.mall.addpackage.shoporder.ShopOrderDetailActivity;
 import com.brameria.mall.framework.activity.BaseActivity;
 import com.brameria.mall.framework.network.HttpRequestAsyncTask;
 import com.brameria.mall.framework.network.Request;
@@ -18,10 +19,13 @@ import com.brameria.mall.util.NetUtil;
 import java.util.ArrayList;
 
 /**
- * 最近订单(ShopOrderActivity 的子页面): 订单和配送进度, 可去支付、去评价。
- * 评价(222)、余额支付(333)、支付宝(444)、微信(555) 返回后刷新。
+ * 最近订单(ShopOrderActivity 的子页面): 订单和配送进度, 可去支付、去评价, 点订单看详情。
+ * 评价(222)、余额支付(333)、支付宝(444)、微信(555)、订单详情(1234) 返回后刷新。
  */
 public class LastShopOrderActivity extends BaseActivity implements OnTabActivityResultListener {
+
+	/** 订单详情 */
+	private static final int REQUEST_DETAIL = 1234;
 
 	private ExpandableListView elv_last_order;
 	private TextView tv_empty;
@@ -51,11 +55,16 @@ public class LastShopOrderActivity extends BaseActivity implements OnTabActivity
 		tv_empty = (TextView) findViewById(R.id.tv_empty);
 		elv_last_order = (ExpandableListView) findViewById(R.id.elv_last_order);
 		elv_last_order.setGroupIndicator(null);
-		// 配送进度一直展开, 点击不收起
+		// 配送进度一直展开, 点击不收起; 点订单打开订单详情, 回来后刷新
 		elv_last_order.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 
 			@Override
 			public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+				if (groupPosition > 0 && groupPosition < adapter.getGroupCount() - 1) {
+					Intent intent = new Intent(LastShopOrderActivity.this, ShopOrderDetailActivity.class);
+					intent.putExtra("ordersn", adapter.getSubShopOrderList().get(groupPosition - 1).ordersn);
+					startActivityForResult(intent, REQUEST_DETAIL);
+				}
 				return true;
 			}
 		});
@@ -188,6 +197,7 @@ public class LastShopOrderActivity extends BaseActivity implements OnTabActivity
 		case 333: // 余额支付
 		case 444: // 支付宝
 		case 555: // 微信
+		case REQUEST_DETAIL: // 订单详情
 			getLastShopOrder(true);
 			break;
 		default:

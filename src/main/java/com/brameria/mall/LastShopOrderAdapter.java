@@ -240,7 +240,10 @@ public class LastShopOrderAdapter extends BaseExpandableListAdapter {
 			} else if (subshoporderList.get(groupPosition - 1).state.equals("1")) {
 				normalholder.btn_topay.setVisibility(View.VISIBLE);
 				normalholder.btn_topay.setEnabled(true);
+				normalholder.btn_evaluation.setVisibility(View.GONE);
+				normalholder.tv_state.setText("");
 			} else if (subshoporderList.get(groupPosition - 1).state.equals("8")) {
+				normalholder.btn_topay.setVisibility(View.GONE);
 				normalholder.btn_evaluation.setVisibility(View.VISIBLE);
 				normalholder.btn_evaluation.setEnabled(true);
 				// isreview "1" greys and disables the button. "0" makes it red and clickable. Any

@@ -7,6 +7,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.ActivityThread;
+import android.app.ComponentCaller;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,13 +31,21 @@ import com.brameria.mall.login.activity.LoginActivity;
 import com.brameria.mall.main.MainActivity;
 import com.brameria.mall.neighborhoodshops.activity.NewShopOrderActivity;
 import com.brameria.mall.neighborhoodshops.activity.ShoppingCartActivity;
+import com.brameria.mall.neighborhoodshops.bean.ConfirmOrderResponse;
+import com.brameria.mall.neighborhoodshops.bean.NewShopOrderResponse;
+import com.brameria.mall.neighborhoodshops.bean.OrderList;
+import com.brameria.mall.neighborhoodshops.bean.ProductOrder;
 import com.brameria.mall.welcome.WelcomeActivity2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.MallServer;
@@ -133,8 +144,30 @@ public class MallTestSupport {
 	 */
 	public static void backTo(Activity root, Activity finished) {
 		assertTrue(finished.getClass().getSimpleName() + " finished", finished.isFinishing());
-		shadowOf(root).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-				shadowOf(finished).getResultIntent());
+		int code = shadowOf(finished).getResultCode();
+		Intent data = shadowOf(finished).getResultIntent();
+		try {
+			Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+			Method find = instrumentation.getClass().getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+			find.setAccessible(true);
+			Object asked = find.invoke(instrumentation, finished.getIntent());
+			Field who = asked.getClass().getDeclaredField("target");
+			Field request = asked.getClass().getDeclaredField("requestCode");
+			who.setAccessible(true);
+			request.setAccessible(true);
+			// a tab page asked (Robolectric keeps no id for it): the page on show, which ActivityGroup
+			// hands the result to (Robolectric's receiveResult would skip that)
+			Object page = who.get(asked);
+			if (page == null && root instanceof ActivityGroup) {
+				page = ((ActivityGroup) root).getLocalActivityManager().getCurrentId();
+			}
+			Method dispatch = Activity.class.getDeclaredMethod("dispatchActivityResult", String.class, int.class,
+					int.class, Intent.class, ComponentCaller.class, String.class);
+			dispatch.setAccessible(true);
+			dispatch.invoke(root, page, request.get(asked), code, data, null, "test");
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -194,6 +227,32 @@ public class MallTestSupport {
 	public static ShopHistoryOrderList lastOrder() {
 		ShopHistoryOrderListResponse r = send(RequestMaker.getInstance().getShopOrderListRequest("", PHONE, PASSWORD, 1));
 		return r.orderList.get(0);
+	}
+
+	/**
+	 * Places an order of lines "prodnum,quantity[,specid,specname]" for the seeded account (1051, then 1052
+	 * with delivery to the default address, no voucher) as the confirm screen sends it; its main number.
+	 */
+	public static String placeOrder(String payflag, String... lines) {
+		List<ProductOrder> list = new ArrayList<ProductOrder>();
+		for (String line : lines) {
+			String[] p = line.split(",");
+			ProductOrder o = new ProductOrder();
+			o.prodnum = p[0];
+			o.quantity = Integer.parseInt(p[1]);
+			o.specid = p.length > 2 ? p[2] : "";
+			o.specname = p.length > 3 ? p[3] : "";
+			list.add(o);
+		}
+		NewShopOrderResponse made = send(RequestMaker.getInstance().getNewShopOrderRequest("", PHONE, PASSWORD, list));
+		List<String> sns = new ArrayList<String>();
+		for (OrderList o : made.orderLists) {
+			sns.add(o.ordersn);
+		}
+		ConfirmOrderResponse confirmed = send(RequestMaker.getInstance().getConfirmOrderRequest("", PHONE, PASSWORD,
+				"1", payflag, "", sns, "", made.receiveaddress.receiveid, "1"));
+		assertTrue(confirmed.returnmessage, confirmed.success);
+		return confirmed.baseordersn;
 	}
 
 	/** The launcher, then the login screen; the main tabs the login opens. */
