@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.brameria.mall.R;
 import com.brameria.mall.addpackage.evaluation.utils.PublicWay;
+import com.brameria.mall.addpackage.shoporder.ShopDetailRefreshEvent;
 import com.brameria.mall.addpackage.shoporder.SubShopOrderDetail;
 import com.brameria.mall.framework.activity.BaseActivity;
 import com.brameria.mall.framework.network.HttpRequestAsyncTask;
@@ -36,6 +37,8 @@ import com.brameria.mall.login.bean.UserInfo;
 import com.brameria.mall.util.NetUtil;
 import com.brameria.mall.util.StringUtil;
 import com.squareup.picasso.Picasso;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -317,6 +320,8 @@ public class GoodsEvaluationActivity extends BaseActivity {
 					showToast(R.string.server_error);
 				} else if (result.success) {
 					showToast("评价成功");
+					// 订单详情页收到后刷新
+					EventBus.getDefault().post(new ShopDetailRefreshEvent("shopOrderDetailRefresh"));
 					setResult(RESULT_OK);
 					finish();
 				} else {

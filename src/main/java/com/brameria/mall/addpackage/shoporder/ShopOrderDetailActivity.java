@@ -163,9 +163,9 @@ public class ShopOrderDetailActivity extends BaseOrderDetailActivity {
 				@Override
 				public void onComplete(ShopOrderDetailResponse result, String resultString) {
 					dismissProgressDialog();
+					mPullRefreshListView.onRefreshComplete();
 					if (result != null) {
 						if (result.success) {
-							mPullRefreshListView.onRefreshComplete();
 							shopOrderDetailResponse = result;
 							Log.v("result", result.toString());
 							adapter.setShopOrderDetailResponse(shopOrderDetailResponse);

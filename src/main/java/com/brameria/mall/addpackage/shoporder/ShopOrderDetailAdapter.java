@@ -606,13 +606,12 @@ public class ShopOrderDetailAdapter extends BaseExpandableListAdapter {
 			holderbottom.tv_totalprice.setText("￥"
 					+ StringUtil.get2BitsDoubleValue(subshoporderList
 							.get(groupPosition - 1).buyprice.doubleValue()));
-			// 配送费
-			holderbottom.tv_peisongfei.setText("￥"
-					+ StringUtil.get2BitsDoubleValue(subshoporderList
-							.get(groupPosition - 1).deliverfee.doubleValue()));
-
 			// The delivery fee row is hidden when the fee is null or exactly zero.
 			if (subshoporderList.get(groupPosition - 1).deliverfee != null) {
+				// 配送费
+				holderbottom.tv_peisongfei.setText("￥"
+						+ StringUtil.get2BitsDoubleValue(subshoporderList
+								.get(groupPosition - 1).deliverfee.doubleValue()));
 				if (subshoporderList.get(groupPosition - 1).deliverfee.doubleValue() == 0.0) {
 					holderbottom.ll_peisongfei.setVisibility(View.GONE);
 				} else {
