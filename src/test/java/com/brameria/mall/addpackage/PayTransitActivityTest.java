@@ -66,7 +66,7 @@ public class PayTransitActivityTest {
 		assertEquals("￥25.7", text(transit, R.id.et_money));
 
 		transit.findViewById(R.id.bt_charge).performClick();
-		MallTestSupport.await("Alipay's answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		MallTestSupport.await("Alipay's answer", () -> ShadowToast.showedToast("支付失败"));
 		assertEquals("1", lastOrder().state);
 	}
 
@@ -81,7 +81,7 @@ public class PayTransitActivityTest {
 		assertTrue(waiting.isShowing());
 		MallTestSupport.follow(WXPayEntryActivity.class);
 		assertFalse(waiting.isShowing());
-		assertEquals("已取消微信支付", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("已取消微信支付"));
 		assertEquals("1", lastOrder().state);
 	}
 

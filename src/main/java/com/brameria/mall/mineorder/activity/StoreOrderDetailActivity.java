@@ -232,6 +232,7 @@ public class StoreOrderDetailActivity extends BaseOrderDetailActivity {
 						showToast("收货成功");
 						Intent intent = new Intent(softApplication, MineOrderActivity.class);
 						startActivity(intent);
+						finish();
 					} else {
 						showToast(result.returnmessage);
 					}

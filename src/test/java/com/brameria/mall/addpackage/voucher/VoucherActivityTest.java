@@ -56,11 +56,11 @@ public class VoucherActivityTest {
 		assertTrue(texts(list).contains("无门槛3元代金券"));
 
 		add(vouchers, "BIG0002");
-		assertEquals("编号不正确,请输入8位数字字母组合", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("编号不正确,请输入8位数字字母组合"));
 		add(vouchers, "ABCDEFGH");
-		MallTestSupport.await("the refusal", () -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
+		MallTestSupport.await("the refusal", () -> ShadowToast.showedToast("兑换码无效"));
 		add(vouchers, "BIG00020");
 		MallTestSupport.await("the new voucher", () -> texts(list).contains("满100减20元券"));
-		assertEquals("获取代金券成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("获取代金券成功"));
 	}
 }

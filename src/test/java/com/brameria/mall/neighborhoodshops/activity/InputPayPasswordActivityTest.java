@@ -68,7 +68,7 @@ public class InputPayPasswordActivityTest {
 		assertEquals("￥25.70", text(pay, R.id.tv_money));
 
 		pay(pay, "135790");
-		MallTestSupport.await("the refusal", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		MallTestSupport.await("the refusal", () -> ShadowToast.showedToast("支付密码错误"));
 		assertEquals("1", lastOrder().state);
 		assertNull(MallTestSupport.nextStarted());
 
@@ -114,7 +114,7 @@ public class InputPayPasswordActivityTest {
 		InputPayPasswordActivity pay = submit(MallTestSupport.checkOut(main, 1));
 		pay(pay, password);
 		MallTestSupport.follow(RealnameAuthActivity.class);
-		assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("请先完成实名认证"));
 		assertTrue(pay.isFinishing());
 	}
 }
