@@ -11,6 +11,7 @@ import android.app.ActivityGroup;
 import android.app.ActivityThread;
 import android.app.ComponentCaller;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -46,6 +47,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import server.MallServer;
@@ -184,6 +186,7 @@ public class MallTestSupport {
 		ShoppingCartActivity cart = (ShoppingCartActivity) main.getLocalActivityManager().getCurrentActivity();
 		ListView list = (ListView) cart.findViewById(R.id.list);
 		await("the cart", () -> list.getChildCount() > lines);
+		settle();
 		cart.findViewById(R.id.cb_select_all).performClick();
 		cart.findViewById(R.id.rl_check_out).performClick();
 		NewShopOrderActivity order = follow(NewShopOrderActivity.class);
@@ -253,6 +256,16 @@ public class MallTestSupport {
 				"1", payflag, "", sns, "", made.receiveaddress.receiveid, "1"));
 		assertTrue(confirmed.returnmessage, confirmed.success);
 		return confirmed.baseordersn;
+	}
+
+	/** Waits until the app has no server call left in flight and their answers are handled. */
+	public static void settle() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		int[] quiet = new int[1];
+		await("the app to settle", () -> {
+			quiet[0] = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet[0] + 1 : 0;
+			return quiet[0] >= 3;
+		});
 	}
 
 	/** The launcher, then the login screen; the main tabs the login opens. */

@@ -64,7 +64,7 @@ public class ShopOrderActivityTest {
 
 	/** Cancels the unpaid order shown in the detail and comes back. */
 	private void cancelIn(ShopOrderDetailActivity detail) {
-		MallTestSupport.await("the detail", () -> detail.findViewById(R.id.btn_cancel).getVisibility() == View.VISIBLE);
+		MallTestSupport.await("the detail", () -> detail.findViewById(R.id.btn_cancel).isShown());
 		detail.findViewById(R.id.btn_cancel).performClick();
 		MallTestSupport.await("the cancel", detail::isFinishing);
 		MallTestSupport.backTo(main, detail);

@@ -54,6 +54,7 @@ public class ShoppingCartActivityTest {
 		cart = (ShoppingCartActivity) main.getLocalActivityManager().getCurrentActivity();
 		list = (ListView) cart.findViewById(R.id.list);
 		MallTestSupport.await("the cart's lines", () -> rows() == Math.min(lines.length, 10));
+		MallTestSupport.settle();
 	}
 
 	private int rows() {
