@@ -52,7 +52,8 @@ public class ChooseAreaActivityTest {
 
 	/** Picks an area in the area dialog that the screen shows. */
 	private static void pickArea(final int index) {
-		await("the area dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		await("the area dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
 		AlertDialog areas = ShadowAlertDialog.getLatestAlertDialog();
 		areas.getListView().performItemClick(null, index, index);
 	}
