@@ -1,22 +1,15 @@
 package com.brameria.mall;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.location.LocationClient;
 import com.brameria.mall.main.MainActivity;
 import com.brameria.mall.widget.SubViewPager;
 
@@ -30,8 +23,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
-import java.util.Locale;
 
 import server.MallServer;
 
@@ -49,21 +40,7 @@ public class AppStart {
 	public void start() throws Exception {
 		MallTestSupport.startServer();
 		// 本机位置: 望京一带(网络定位)
-		Location here = new Location(LocationManager.NETWORK_PROVIDER);
-		here.setLatitude(39.9935);
-		here.setLongitude(116.4730);
-		here.setTime(System.currentTimeMillis());
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).simulateLocation(here);
-		Address address = new Address(Locale.CHINA);
-		address.setAdminArea("北京市");
-		address.setLocality("北京市");
-		address.setSubLocality("朝阳区");
-		address.setThoroughfare("望京街");
-		address.setAddressLine(0, "北京市朝阳区望京街");
-		Geocoder geocoder = new Geocoder(RuntimeEnvironment.getApplication(), Locale.CHINA);
-		shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
-		LocationClient.setGeocoderForTest(geocoder);
+		MallTestSupport.placeDevice(LocationManager.NETWORK_PROVIDER);
 
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.brameria.mall");

@@ -11,7 +11,7 @@ import com.brameria.mall.R;
 import java.util.List;
 
 /**
- * 物业通知列表适配器 (开门首页), 每行显示标题、通知时间和内容
+ * 物业通知列表适配器, 每行显示标题、通知时间和内容
  */
 public class OpenDoorListAdapter extends BaseAdapter {
 	private Context context;

@@ -1,68 +1,15 @@
 package com.brameria.mall.addpackage.home;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.brameria.mall.R;
-
-import java.util.List;
+import com.brameria.mall.neighborhoodshops.adapter.SearchLabelAdapter;
 
 /**
- * 首页搜索历史关键字, 每行一个
+ * 首页搜索历史关键字, 每行一个(与店内搜索历史同样显示)
  */
-public class HomeSearchLabelAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<String> labelList;
+public class HomeSearchLabelAdapter extends SearchLabelAdapter {
 
 	public HomeSearchLabelAdapter(Context context) {
-		this.context = context;
+		super(context);
 	}
-
-	public List<String> getLabelList() {
-		return labelList;
-	}
-
-	public void setLabelList(List<String> labelList) {
-		this.labelList = labelList;
-	}
-
-	@Override
-	public int getCount() {
-		return labelList == null ? 0 : labelList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return labelList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = View.inflate(context, R.layout.home_search_label, null);
-			holder = new ViewHolder();
-			holder.tv_label = (TextView) convertView.findViewById(R.id.tv_label);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		holder.tv_label.setText(labelList.get(position));
-		return convertView;
-	}
-
-	class ViewHolder {
-		/** 关键字 */
-		TextView tv_label;
-	}
-
 }

@@ -11,7 +11,7 @@ import com.brameria.mall.R;
 import java.util.List;
 
 /**
- * 店内搜索历史关键字, 每行一个
+ * 搜索历史关键字, 每行一个
  */
 public class SearchLabelAdapter extends BaseAdapter {
 

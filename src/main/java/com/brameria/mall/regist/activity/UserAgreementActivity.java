@@ -15,8 +15,8 @@ import com.brameria.mall.framework.activity.BaseActivity;
 public class UserAgreementActivity extends BaseActivity {
 
 	private WebView webView;
-	private String url;
-	private String title;
+	protected String url;
+	protected String title;
 
 	@Override
 	public void setContentLayout() {

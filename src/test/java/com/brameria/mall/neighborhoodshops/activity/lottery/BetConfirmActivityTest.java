@@ -164,7 +164,7 @@ public class BetConfirmActivityTest {
 		confirm.findViewById(R.id.textView2).performClick();
 		PlayInstructionActivity rules = MallTestSupport.follow(PlayInstructionActivity.class);
 		assertEquals("委托投注规则", text(rules, R.id.tv_title));
-		WebView page = (WebView) rules.findViewById(R.id.wv_how_to_play);
+		WebView page = (WebView) rules.findViewById(R.id.webView);
 		assertEquals("file:///android_asset/help/bet_rules.html", shadowOf(page).getLastLoadedUrl());
 
 		confirm.findViewById(R.id.cb_agreed_service_bet_confirm).performClick();

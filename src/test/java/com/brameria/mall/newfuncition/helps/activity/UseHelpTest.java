@@ -57,7 +57,7 @@ public class UseHelpTest {
 			help.findViewById(rows[i]).performClick();
 			HelpInstructionActivity page = follow(HelpInstructionActivity.class);
 			assertEquals(titles[i], ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
-			String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+			String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
 			assertTrue(url, url.startsWith("file:///android_asset/help/"));
 			try (InputStream in = page.getAssets().open(url.substring("file:///android_asset/".length()))) {
 				assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains(titles[i].substring(0, 2)));
