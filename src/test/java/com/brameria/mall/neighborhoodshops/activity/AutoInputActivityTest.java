@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.brameria.mall.MallTestSupport;
@@ -20,16 +19,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.MallServer;
 
 /**
- * Paying a merchant by its store code. The screen is opened the way the home page's E付宝 tile
- * opens it (that tile is joined by the shops issue).
+ * Paying a merchant by its store code, from the home page's 付款 button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoInputActivityTest {
@@ -44,10 +40,10 @@ public class AutoInputActivityTest {
 		MallServer.stop();
 	}
 
+	/** The home page's 付款 button, logged in. */
 	private static AutoInputActivity open() {
-		MallTestSupport.launchLoggedIn();
-		return Robolectric.buildActivity(AutoInputActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), AutoInputActivity.class)).setup().get();
+		MallTestSupport.tapHomeTile(MallTestSupport.launch(), R.id.rl_e_pay);
+		return MallTestSupport.follow(AutoInputActivity.class);
 	}
 
 	private static void enter(AutoInputActivity screen, String code, String amount) {
