@@ -51,6 +51,9 @@ public class AppStart {
 		final Activity home = main.getLocalActivityManager().getCurrentActivity();
 		MallTestSupport.await("the home page's shops", () -> ((ListView) home.findViewById(R.id.xListView)).getCount() > 2);
 		MallTestSupport.await("the home page's banners", () -> ((SubViewPager) home.findViewById(R.id.subViewPager)).getAdapter() != null);
+		// Picasso fetches the server's pictures on its own threads
+		final long loaded = System.currentTimeMillis();
+		MallTestSupport.await("the pictures", () -> System.currentTimeMillis() > loaded + 3000);
 
 		System.out.println("reached: " + main.getClass().getName() + " / "
 				+ home.getClass().getName());
