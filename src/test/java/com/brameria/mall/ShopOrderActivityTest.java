@@ -125,20 +125,37 @@ public class ShopOrderActivityTest {
 	}
 
 	@Test
-	public void historyOpensTheDetailAndReloadsOnReturn() {
+	public void historyLoadsMoreOpensTheDetailAndReloadsFromTheFirstPageOnReturn() {
 		main = MallTestSupport.launchLoggedIn();
 		String older = MallTestSupport.placeOrder("2", "P100203,3");
+		for (int i = 0; i < 9; i++) {
+			MallTestSupport.placeOrder("2", "P100203,3");
+		}
 		String unpaid = MallTestSupport.placeOrder("1", "P100105,3");
 		openTab();
 		orders.findViewById(R.id.rb_history_order).performClick();
 		ShopHistoryOrderActivity history = (ShopHistoryOrderActivity) orders.getLocalActivityManager().getCurrentActivity();
 		ListView list = (ListView) history.findViewById(R.id.xListView);
-		MallTestSupport.await("the history", () -> texts(list).contains("待付款") && texts(list).contains("下单成功"));
-		assertTrue(texts(list).contains(older));
+		MallTestSupport.await("the history", () -> texts(list).contains("待付款"));
+		int firstPage = list.getCount();
 
+		// 查看更多: 第二页接在后面
+		MallTestSupport.await("the footer", () -> {
+			list.setSelection(list.getCount() - 2);
+			return texts(list.getChildAt(list.getChildCount() - 1)).contains("查看更多");
+		});
+		list.getChildAt(list.getChildCount() - 1).performClick();
+		MallTestSupport.await("the second page", () -> list.getCount() > firstPage);
+		MallTestSupport.await("the older order", () -> {
+			list.setSelection(list.getCount() - 2);
+			return texts(list).contains(older);
+		});
+
+		// 详情里取消, 回来从第一页重新加载
+		list.setSelection(0);
 		MallTestSupport.tapRow(list, unpaid);
 		cancelIn(MallTestSupport.follow(ShopOrderDetailActivity.class));
-		MallTestSupport.await("the reloaded history", () -> texts(list).contains("交易失败"));
+		MallTestSupport.await("the reloaded history", () -> texts(list).contains("交易失败") && list.getCount() == firstPage);
 		assertEquals("4", MallTestSupport.lastOrder().state);
 	}
 }

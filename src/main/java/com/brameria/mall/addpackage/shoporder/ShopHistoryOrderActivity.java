@@ -315,6 +315,7 @@ public class ShopHistoryOrderActivity extends BaseActivity implements OnTabActiv
 			// Only RESULT_OK from the detail screen reloads the list.
 			if(resultCode == RESULT_OK)
 			{
+				page = 1;
 				getStoreOrderList();
 			}
 			

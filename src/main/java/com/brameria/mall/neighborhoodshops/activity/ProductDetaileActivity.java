@@ -528,7 +528,10 @@ public class ProductDetaileActivity extends BaseActivity {
 						}
 
 						productOrder.quantity = quantity;
-						if (product.isactivity) {
+						if (product.speclist != null && product.speclist.size() > 0) {
+							productOrder.sellprice = Double.valueOf(product.speclist.get(currentSelectedPos).specprice);
+							productOrder.totalprice = productOrder.sellprice * productOrder.quantity;
+						} else if (product.isactivity) {
 							productOrder.sellprice = product.activityprice;
 							productOrder.totalprice = product.activityprice
 									* productOrder.quantity;

@@ -99,7 +99,10 @@ public class ProductDetaileActivityTest {
 		((ViewGroup) again.findViewById(R.id.spec_flow_layout)).getChildAt(2).performClick();
 		again.findViewById(R.id.goumaiButton).performClick();
 		confirmQuantity(1);
-		follow(NewShopOrderActivity.class);
+		final NewShopOrderActivity order = follow(NewShopOrderActivity.class);
+		// 商品金额按所选规格的价格(番茄味 8.50 x2)
+		await("the order's amounts", () -> !text(order, R.id.tv_total_money).isEmpty());
+		assertEquals("￥17.00", text(order, R.id.tv_total_money));
 		ProductOrder line = SoftApplication.softApplication.getShoppingCartList().get(0);
 		assertEquals("P100104", line.prodnum);
 		assertEquals(2, line.quantity.intValue());
