@@ -219,9 +219,9 @@ final class AccountApi {
 		return d;
 	}
 
-	/** 1 verified, 2 not yet (UserInfo: 认证标志，1已认证，2待认证). */
+	/** 2 verified (RealnameAuthActivity writes "2" after a verification), 1 not yet. */
 	static String verifyflag(User u) {
-		return u.verified ? "1" : "2";
+		return u.verified ? "2" : "1";
 	}
 
 	/** Push tags: the bound store's and every followed store's. */

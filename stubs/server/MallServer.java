@@ -226,13 +226,7 @@ public final class MallServer {
 			parseForm(ex.getRequestURI().getRawQuery(), form);
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			String text = new String(body, StandardCharsets.UTF_8);
-			if (type != null && type.toLowerCase().contains("json") && text.trim().startsWith("{")) {
-				// Not what the app sends, but accepted: a JSON object of the same fields.
-				for (Map.Entry<String, Object> e : JSON.parseObject(text).entrySet()) {
-					Object v = e.getValue();
-					form.put(e.getKey(), v == null ? null : v instanceof String ? (String) v : JSON.toJSONString(v));
-				}
-			} else if (type == null || type.toLowerCase().contains("x-www-form-urlencoded") || text.startsWith("public=")
+			if (type == null || type.toLowerCase().contains("x-www-form-urlencoded") || text.startsWith("public=")
 					|| text.contains("&public=")) {
 				parseForm(text, form);
 			}

@@ -98,14 +98,10 @@ public class LocationClient {
 			if (lm != null) {
 				Location gps = null;
 				Location net = null;
-				boolean gpsAllowed = option.openGps && option.mode != LocationClientOption.LocationMode.Battery_Saving;
-				boolean netAllowed = option.mode != LocationClientOption.LocationMode.Device_Sensors;
-				if (gpsAllowed) {
+				if (option.openGps) {
 					gps = last(lm, LocationManager.GPS_PROVIDER);
 				}
-				if (netAllowed) {
-					net = last(lm, LocationManager.NETWORK_PROVIDER);
-				}
+				net = last(lm, LocationManager.NETWORK_PROVIDER);
 				// the newer of the two
 				fix = gps == null ? net : (net == null || gps.getTime() >= net.getTime() ? gps : net);
 			}

@@ -1,28 +1,19 @@
 // Stand-in for the Baidu location SDK (vendor download, not served by any registry): the options
-// LocationClient reads (mode, GPS, address).
+// LocationClient reads (GPS, address).
 package com.baidu.location;
 
 public class LocationClientOption {
 
 	public enum LocationMode {
 		/** GPS and network. */
-		Hight_Accuracy,
-		/** network only. */
-		Battery_Saving,
-		/** GPS only. */
-		Device_Sensors
+		Hight_Accuracy
 	}
 
-	LocationMode mode = LocationMode.Hight_Accuracy;
 	boolean openGps;
 	boolean needAddress;
-	String coorType = "gcj02";
-	boolean needDirect;
 
+	/** Kept only: GPS (when opened) and network are both used. */
 	public void setLocationMode(LocationMode mode) {
-		if (mode != null) {
-			this.mode = mode;
-		}
 	}
 
 	public void setOpenGps(boolean open) {
@@ -31,14 +22,13 @@ public class LocationClientOption {
 
 	/** Kept only: the fix is given in the device's own coordinates, not shifted. */
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	public void setIsNeedAddress(boolean need) {
 		needAddress = need;
 	}
 
+	/** Kept only: the fix's own bearing is given. */
 	public void setNeedDeviceDirect(boolean need) {
-		needDirect = need;
 	}
 }

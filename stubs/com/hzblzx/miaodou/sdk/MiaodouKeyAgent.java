@@ -31,7 +31,6 @@ public class MiaodouKeyAgent {
 
 	private static Handler handler;
 	private static MDActionListener listener;
-	private static boolean needSensor;
 	private static volatile boolean deviceInRange;
 
 	private MiaodouKeyAgent() {
@@ -53,7 +52,6 @@ public class MiaodouKeyAgent {
 
 	/** Kept only: there is no shake-to-open here. */
 	public static void setNeedSensor(boolean need) {
-		needSensor = need;
 	}
 
 	public static MDVirtualKey makeVirtualKey(Context context, String userId, String lockName,

@@ -95,7 +95,6 @@ public class PoiSearch {
 			} else {
 				CityInfo ci = new CityInfo();
 				ci.city = c.name;
-				ci.num = found.size();
 				elsewhere.add(ci);
 			}
 		}

@@ -12,8 +12,7 @@ import java.util.Locale;
  */
 public class Selector {
 	// operators accepted in where/and
-	private static final List<String> OPS = Arrays.asList("=", "==", "!=", "<>", "<", "<=", ">", ">=",
-			"like", "not like", "is", "is not");
+	private static final List<String> OPS = Arrays.asList("=", "like");
 
 	private final Class<?> entityType;
 	private final StringBuilder where = new StringBuilder();
@@ -50,11 +49,6 @@ public class Selector {
 		}
 		// backquotes: an unknown name is an error, never a string
 		where.append('`').append(columnName.replace("`", "")).append('`');
-		if (value == null) {
-			// a null value can only be tested with IS / IS NOT
-			where.append(o.equals("!=") || o.equals("<>") || o.equals("is not") ? " IS NOT NULL" : " IS NULL");
-			return;
-		}
 		where.append(' ').append(o.toUpperCase(Locale.US)).append(" ?");
 		if (value instanceof Boolean) {
 			args.add(((Boolean) value) ? 1 : 0);

@@ -21,7 +21,6 @@ public class WXAPIFactory {
 	// extras of the answer intent
 	private static final String EXTRA_TYPE = "wxstub_type";
 	private static final String EXTRA_ERRCODE = "wxstub_errcode";
-	private static final String EXTRA_ERRSTR = "wxstub_errstr";
 	private static final String EXTRA_PREPAYID = "wxstub_prepayid";
 
 	private static volatile boolean paidForTest;
@@ -69,7 +68,6 @@ public class WXAPIFactory {
 			}
 			answer.putExtra(EXTRA_TYPE, ConstantsAPI.COMMAND_PAY_BY_WX);
 			answer.putExtra(EXTRA_ERRCODE, paidForTest ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL);
-			answer.putExtra(EXTRA_ERRSTR, (String) null);
 			answer.putExtra(EXTRA_PREPAYID, pay.prepayId);
 			if (!(context instanceof Activity)) {
 				answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -92,7 +90,6 @@ public class WXAPIFactory {
 			}
 			PayResp resp = new PayResp();
 			resp.errCode = intent.getIntExtra(EXTRA_ERRCODE, BaseResp.ErrCode.ERR_USER_CANCEL);
-			resp.errStr = intent.getStringExtra(EXTRA_ERRSTR);
 			resp.prepayId = intent.getStringExtra(EXTRA_PREPAYID);
 			handler.onResp(resp);
 			return true;

@@ -129,10 +129,10 @@ public class NewPersonalCenterActivity extends BaseActivity {
 	}
 
 	/**
-	 * verifyflag: 1已认证, 2待认证(登录返回; 实名认证成功后 RealnameAuthActivity 记为 "1")
+	 * verifyflag: 2已认证(登录返回; 实名认证成功后 RealnameAuthActivity 记为 "2")
 	 */
 	private boolean isVerified(UserInfo userInfo) {
-		return "1".equals(userInfo.verifyflag);
+		return "2".equals(userInfo.verifyflag);
 	}
 
 	/**

@@ -247,7 +247,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		Intent intent = new Intent(this, WelcomeActivity2.class);
 		intent.setAction(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
-		// Tapping the download notice opens WelcomeActivity as a launcher entry, not this
+		// Tapping the download notice opens WelcomeActivity2 as a launcher entry, not this
 		// activity.
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
 		// mNotification(图标，notice标题，时间等)

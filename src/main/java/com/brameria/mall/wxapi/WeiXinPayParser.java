@@ -21,9 +21,7 @@ public class WeiXinPayParser extends BaseParser<WeiXinPayResponse> {
 			result.appid = jsonObject.getString("appid");
 			result.partnerid = jsonObject.getString("partnerid");
 			result.prepayid = jsonObject.getString("prepayid");
-			// 微信原名 package, 也接受 packagestr
-			result.packagestr = jsonObject.containsKey("package") ? jsonObject.getString("package")
-					: jsonObject.getString("packagestr");
+			result.packagestr = jsonObject.getString("packagestr");
 			result.noncestr = jsonObject.getString("noncestr");
 			result.timestamp = jsonObject.getString("timestamp");
 			result.sign = jsonObject.getString("sign");

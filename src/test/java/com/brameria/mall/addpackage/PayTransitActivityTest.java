@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
-import com.alipay.sdk.app.PayTask;
 import com.brameria.mall.MallTestSupport;
 import com.brameria.mall.R;
 import com.brameria.mall.neighborhoodshops.activity.NewSendPayResultActivity;
@@ -43,7 +42,6 @@ public class PayTransitActivityTest {
 
 	@After
 	public void tearDown() {
-		PayTask.setPaidForTest(false);
 		WXAPIFactory.setPaidForTest(false);
 		MallServer.stop();
 	}

@@ -346,7 +346,7 @@ public class GoodsEvaluationActivity extends BaseActivity {
 	}
 
 	/**
-	 * 上传一张图: 请求体就是 JPEG 数据; 回答 {"success":true,"url":"..."}(或 head_url), 返回图片地址; 失败返回 null
+	 * 上传一张图: 请求体就是 JPEG 数据; 回答 {"success":true,"url":"..."}, 返回图片地址; 失败返回 null
 	 */
 	private static String uploadImage(String uploadUrl, byte[] data) {
 		HttpURLConnection conn = null;
@@ -377,7 +377,7 @@ public class GoodsEvaluationActivity extends BaseActivity {
 			JSONObject json = JSONObject.parseObject(body.toString("UTF-8"));
 			UpLoadingImageResponse response = new UpLoadingImageResponse();
 			response.success = json.getBooleanValue("success");
-			response.head_url = json.containsKey("url") ? json.getString("url") : json.getString("head_url");
+			response.head_url = json.getString("url");
 			return response.success && StringUtil.isNotNull(response.head_url) ? response.head_url : null;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -20,10 +20,6 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase<Expandabl
 		super(context, attrs);
 	}
 
-	public PullToRefreshExpandableListView(Context context, Mode mode) {
-		super(context, mode);
-	}
-
 	@Override
 	protected ExpandableListView createRefreshableView(Context context, AttributeSet attrs) {
 		ExpandableListView listView = attrs == null ? new ExpandableListView(context)
@@ -44,19 +40,5 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase<Expandabl
 		}
 		View first = listView.getChildAt(0);
 		return first.getTop() >= listView.getPaddingTop();
-	}
-
-	@Override
-	protected boolean isReadyForPullEnd() {
-		ExpandableListView listView = getRefreshableView();
-		ListAdapter adapter = listView.getAdapter();
-		if (adapter == null || adapter.isEmpty() || listView.getChildCount() == 0) {
-			return true;
-		}
-		if (listView.getLastVisiblePosition() < adapter.getCount() - 1) {
-			return false;
-		}
-		View last = listView.getChildAt(listView.getChildCount() - 1);
-		return last.getBottom() <= listView.getHeight() - listView.getPaddingBottom();
 	}
 }

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.brameria.mall.application.SoftApplication;
 import com.brameria.mall.framework.config.AppInfo;
-import com.brameria.mall.framework.network.ServerInterfaceDefinition.RequestMethod;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -84,31 +83,22 @@ public class HttpRequestAsyncTask extends AsyncTask<Request, Void, Object> {
 	 */
 	private String send(String serverAddress, Request request) throws IOException {
 		String body = encodeParams(request.getParamsMap());
-		boolean isGet = request.getRequestMethod() == RequestMethod.GET;
-		String address = serverAddress;
-		if (isGet && body.length() > 0) {
-			address += (address.contains("?") ? "&" : "?") + body;
-		}
-		HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(serverAddress).openConnection();
 		try {
 			conn.setConnectTimeout(CONNECT_TIMEOUT);
 			conn.setReadTimeout(READ_TIMEOUT);
 			conn.setUseCaches(false);
 			conn.setRequestProperty("Accept-Charset", CHARSET);
-			if (isGet) {
-				conn.setRequestMethod("GET");
-			} else {
-				byte[] data = body.getBytes(CHARSET);
-				conn.setRequestMethod("POST");
-				conn.setDoOutput(true);
-				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=" + CHARSET);
-				conn.setFixedLengthStreamingMode(data.length);
-				OutputStream out = conn.getOutputStream();
-				try {
-					out.write(data);
-				} finally {
-					out.close();
-				}
+			byte[] data = body.getBytes(CHARSET);
+			conn.setRequestMethod("POST");
+			conn.setDoOutput(true);
+			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=" + CHARSET);
+			conn.setFixedLengthStreamingMode(data.length);
+			OutputStream out = conn.getOutputStream();
+			try {
+				out.write(data);
+			} finally {
+				out.close();
 			}
 			int code = conn.getResponseCode();
 			if (code != HttpURLConnection.HTTP_OK) {

@@ -24,7 +24,6 @@ import com.brameria.mall.util.NetUtil;
 public abstract class BaseOrderDetailActivity extends BaseActivity implements ExpandableListView.OnGroupCollapseListener {
 
 	private ExpandableListView mList;
-	private ExpandableListAdapter mAdapter;
 
 	/**
 	 * 布局里的 ExpandableListView(id 为 android.R.id.list)
@@ -39,14 +38,9 @@ public abstract class BaseOrderDetailActivity extends BaseActivity implements Ex
 	 */
 	public void setListAdapter(ExpandableListAdapter adapter) {
 		ensureList();
-		mAdapter = adapter;
 		if (mList != null) {
 			mList.setAdapter(adapter);
 		}
-	}
-
-	public ExpandableListAdapter getExpandableListAdapter() {
-		return mAdapter;
 	}
 
 	@Override

@@ -26,6 +26,7 @@ import com.brameria.mall.login.bean.UserInfo;
 import com.brameria.mall.personalcenter.bean.AliPayResponse;
 import com.brameria.mall.util.NetUtil;
 import com.brameria.mall.util.StringUtil;
+import com.brameria.mall.wxapi.WXPayEntryActivity;
 import com.brameria.mall.wxapi.WeiXinPayResponse;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -39,8 +40,6 @@ import java.net.URLEncoder;
  */
 public class AccountRechargeActivity extends BaseActivity {
 
-	/** 微信支付结果广播(微信回调页发出, int extra "errCode", 0 为已支付) */
-	public static final String ACTION_WEIXIN_PAY = "cn.abel.action.broadcast";
 	private static final int PAY_ALIPAY = 1;
 	private static final int PAY_WEIXIN = 2;
 	private static final int MSG_ALIPAY_RESULT = 1;
@@ -120,7 +119,7 @@ public class AccountRechargeActivity extends BaseActivity {
 		}
 		setPayType(PAY_ALIPAY);
 		weiXinPayReceiver = new WeiXinPayReceiver();
-		registerReceiver(weiXinPayReceiver, new IntentFilter(ACTION_WEIXIN_PAY));
+		registerReceiver(weiXinPayReceiver, new IntentFilter(WXPayEntryActivity.ACTION_WEIXIN_PAY));
 	}
 
 	@Override
@@ -225,19 +224,18 @@ public class AccountRechargeActivity extends BaseActivity {
 	}
 
 	private String getAliPayOrderInfo(AliPayResponse result) {
-		double total = (result.sellprice == null ? chargeMoney : result.sellprice.doubleValue())
-				+ (result.poundage == null ? 0 : result.poundage.doubleValue());
+		double total = result.sellprice + result.poundage;
 		StringBuilder sb = new StringBuilder();
 		sb.append("partner=\"").append(result.partnerid);
-		sb.append("\"&seller_id=\"").append(StringUtil.isNotNull(result.seller) ? result.seller : result.partnerid);
+		sb.append("\"&seller_id=\"").append(result.seller);
 		sb.append("\"&out_trade_no=\"").append(result.ordersn);
-		sb.append("\"&subject=\"").append(StringUtil.isNotNull(result.productname) ? result.productname : "账户充值");
-		sb.append("\"&body=\"").append(StringUtil.isNotNull(result.productdescription) ? result.productdescription : "账户充值");
+		sb.append("\"&subject=\"").append(result.productname);
+		sb.append("\"&body=\"").append(result.productdescription);
 		sb.append("\"&total_fee=\"").append(StringUtil.get2BitsDoubleValue(total));
 		sb.append("\"&notify_url=\"").append(result.notifyurl);
 		sb.append("\"&service=\"").append(result.orderservice);
 		sb.append("\"&payment_type=\"").append(result.paymenttype);
-		sb.append("\"&_input_charset=\"").append(StringUtil.isNotNull(result.charset) ? result.charset : "utf-8");
+		sb.append("\"&_input_charset=\"").append(result.charset);
 		sb.append("\"&it_b_pay=\"").append(result.itbpay);
 		sb.append("\"");
 		return sb.toString();

@@ -152,7 +152,7 @@ public class RealnameAuthActivity extends BaseActivity {
 							info.shoplatitude = userInfo.shoplatitude;
 							info.codeurl = userInfo.codeurl;
 							info.bindingflag = userInfo.bindingflag;
-							info.verifyflag = "1";// 1已认证
+							info.verifyflag = "2";
 							info.receiveprovince = userInfo.receiveprovince;
 							info.userid = userInfo.userid;
 							info.jymoney = userInfo.jymoney;

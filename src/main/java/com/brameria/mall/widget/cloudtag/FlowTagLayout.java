@@ -20,15 +20,12 @@ public class FlowTagLayout extends ViewGroup {
 	public static final int FLOW_TAG_CHECKED_NONE = 0;
 	/** 单选 */
 	public static final int FLOW_TAG_CHECKED_SINGLE = 1;
-	/** 多选 */
-	public static final int FLOW_TAG_CHECKED_MULTI = 2;
 
 	private ListAdapter mAdapter;
 	private DataSetObserver mDataSetObserver;
 	private int mTagCheckMode = FLOW_TAG_CHECKED_NONE;
 	private SparseBooleanArray mCheckedTagArray = new SparseBooleanArray();
 	private OnTagSelectListener mOnTagSelectListener;
-	private OnTagClickListener mOnTagClickListener;
 
 	public FlowTagLayout(Context context) {
 		super(context);
@@ -135,11 +132,7 @@ public class FlowTagLayout extends ViewGroup {
 		mOnTagSelectListener = listener;
 	}
 
-	public void setOnTagClickListener(OnTagClickListener listener) {
-		mOnTagClickListener = listener;
-	}
-
-	/** 选择模式: FLOW_TAG_CHECKED_NONE / SINGLE / MULTI */
+	/** 选择模式: FLOW_TAG_CHECKED_NONE / SINGLE */
 	public void setTagCheckedMode(int mode) {
 		mTagCheckMode = mode;
 	}
@@ -183,7 +176,7 @@ public class FlowTagLayout extends ViewGroup {
 			boolean selected = false;
 			if (hasInit && ((OnInitSelectedPosition) mAdapter).isSelectedPosition(i)) {
 				// 单选只取第一个
-				if (mTagCheckMode == FLOW_TAG_CHECKED_MULTI || !singleChosen) {
+				if (!singleChosen) {
 					selected = true;
 					singleChosen = true;
 				}
@@ -213,14 +206,6 @@ public class FlowTagLayout extends ViewGroup {
 				child.setSelected(true);
 			}
 			notifySelect();
-		} else if (mTagCheckMode == FLOW_TAG_CHECKED_MULTI) {
-			boolean selected = !mCheckedTagArray.get(position);
-			mCheckedTagArray.put(position, selected);
-			child.setSelected(selected);
-			notifySelect();
-		}
-		if (mOnTagClickListener != null) {
-			mOnTagClickListener.onItemClick(this, child, position);
 		}
 	}
 

@@ -14,12 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
@@ -27,7 +23,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.location.LocationClient;
 import com.brameria.mall.MallTestSupport;
 import com.brameria.mall.R;
 import com.brameria.mall.application.SoftApplication;
@@ -43,13 +38,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Collections;
-import java.util.Locale;
 
 import server.MallServer;
 
@@ -129,18 +120,7 @@ public class StoreBindingTest {
 
 	@Test
 	public void storesNearMe() {
-		Location here = new Location(LocationManager.NETWORK_PROVIDER);
-		here.setLatitude(39.9935);
-		here.setLongitude(116.4730);
-		here.setTime(System.currentTimeMillis());
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).simulateLocation(here);
-		Address address = new Address(Locale.CHINA);
-		address.setLocality("北京市");
-		address.setAddressLine(0, "北京市朝阳区望京街");
-		Geocoder geocoder = new Geocoder(RuntimeEnvironment.getApplication(), Locale.CHINA);
-		shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
-		LocationClient.setGeocoderForTest(geocoder);
+		MallTestSupport.placeDevice(LocationManager.NETWORK_PROVIDER);
 
 		MainActivity main = launch();
 		logIn(main);

@@ -127,7 +127,7 @@ public class LotteryOrdersTest {
 			Ticket ticket = LotteryAlgorithm.getBetConfirmRandomTicket(seed);
 			BetReuqest bet = new BetReuqest(app.getUserInfo().userid, MallTestSupport.PHONE,
 					SharedPrefHelper.getInstance().getLoginPassword(), "PL5", "1", 2, Collections.singletonList(ticket));
-			BettingResponse placed = LotteryTestSupport.ask(RequestMaker.getInstance()
+			BettingResponse placed = MallTestSupport.send(RequestMaker.getInstance()
 					.getSportsLotteryBettingRequest(MallTestSupport.PAY_PASSWORD, bet, "0"));
 			assertTrue(placed.returnmessage, placed.success);
 		}

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.brameria.mall.MallTestSupport;
 import com.brameria.mall.R;
+import com.brameria.mall.application.SoftApplication;
 import com.brameria.mall.main.MainActivity;
 
 import org.junit.After;
@@ -72,6 +73,8 @@ public class RealnameTest {
 		auth.findViewById(R.id.btn_auth).performClick();
 		await("the verification", () -> auth.isFinishing());
 		assertTrue(ShadowToast.showedToast("实名认证成功"));
+		// 认证后本地用户记为 "2"(已认证)
+		assertEquals("2", SoftApplication.softApplication.getUserInfo().verifyflag);
 
 		me.findViewById(R.id.rl_realname).performClick();
 		ShowRealNameActivity show = follow(ShowRealNameActivity.class);

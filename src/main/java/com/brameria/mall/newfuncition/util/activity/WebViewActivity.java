@@ -26,7 +26,6 @@ public abstract class WebViewActivity extends BaseActivity {
 
 	protected WebView webView;
 	private TextView tv_title;
-	private String url;
 	private Handler handler = new Handler(Looper.getMainLooper());
 
 	/** 设置要打开的地址(调用 setUrl) */
@@ -101,14 +100,9 @@ public abstract class WebViewActivity extends BaseActivity {
 	 * 设置并打开地址
 	 */
 	public void setUrl(String url) {
-		this.url = url;
 		if (webView != null && url != null && url.length() > 0) {
 			webView.loadUrl(url);
 		}
-	}
-
-	public String getUrl() {
-		return url;
 	}
 
 	/**

@@ -21,9 +21,6 @@ import android.widget.ToggleButton;
 import com.brameria.mall.MallTestSupport;
 import com.brameria.mall.R;
 import com.brameria.mall.addpackage.home.HomeActivity;
-import com.brameria.mall.application.SoftApplication;
-import com.brameria.mall.framework.network.HttpRequestAsyncTask;
-import com.brameria.mall.framework.network.Request;
 import com.brameria.mall.main.MainActivity;
 import com.brameria.mall.neighborhoodshops.activity.BuyLotteryActivity;
 import com.brameria.mall.widget.BetBallView;
@@ -109,20 +106,6 @@ public final class LotteryTestSupport {
 				shadowOf(finished).getResultIntent());
 		caller.resume();
 		idle();
-	}
-
-	/** What the server now holds, asked the way the app asks it (for the order and bill screens). */
-	@SuppressWarnings({ "rawtypes", "unchecked" })
-	public static <T> T ask(Request request) {
-		final Object[] answer = new Object[1];
-		SoftApplication.softApplication.requestNetWork(request, new HttpRequestAsyncTask.OnCompleteListener() {
-			@Override
-			public void onComplete(Object result, String resultString) {
-				answer[0] = result;
-			}
-		});
-		MallTestSupport.await("the server's answer", () -> answer[0] != null);
-		return (T) answer[0];
 	}
 
 	public static void idle() {

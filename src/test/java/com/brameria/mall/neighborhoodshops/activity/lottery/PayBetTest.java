@@ -88,7 +88,7 @@ public class PayBetTest {
 
 	private static Bill lastBill() {
 		SoftApplication app = SoftApplication.softApplication;
-		BillResponse bills = LotteryTestSupport.ask(RequestMaker.getInstance().getBillListRequest(
+		BillResponse bills = MallTestSupport.send(RequestMaker.getInstance().getBillListRequest(
 				app.getUserInfo().userid, MallTestSupport.PHONE, MallTestSupport.PASSWORD, 1));
 		return bills.billList.get(0);
 	}
@@ -109,7 +109,7 @@ public class PayBetTest {
 		assertEquals("双色球投注", bill.remark);
 		assertEquals(4.0, bill.money, 0.001);
 		assertEquals(496.0, bill.balance, 0.001);
-		WelfareOrderListResponse orders = LotteryTestSupport.ask(RequestMaker.getInstance()
+		WelfareOrderListResponse orders = MallTestSupport.send(RequestMaker.getInstance()
 				.getWelfareLotteryOrderListRequest(SoftApplication.softApplication.getUserInfo().userid,
 						MallTestSupport.PHONE, MallTestSupport.PASSWORD, 1));
 		WelfareOrderDetail line = orders.orderList.get(0).welfareOrderDetailList.get(0);
@@ -133,7 +133,7 @@ public class PayBetTest {
 		MallTestSupport.follow(PayOkActivity.class);
 
 		assertEquals(497.0, lastBill().balance, 0.001);
-		SportsOrderListResponse orders = LotteryTestSupport.ask(RequestMaker.getInstance().getSportsLotteryOrderListRequest(
+		SportsOrderListResponse orders = MallTestSupport.send(RequestMaker.getInstance().getSportsLotteryOrderListRequest(
 				SoftApplication.softApplication.getUserInfo().userid, MallTestSupport.PHONE, MallTestSupport.PASSWORD, 1));
 		SportsOrderDetail line = orders.orderList.get(0).sportsOrderDetailList.get(0);
 		assertEquals("[01,02,03,04,05]/[01,02]", line.ball);
