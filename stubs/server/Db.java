@@ -273,7 +273,7 @@ final class Db {
 		String ordertime;
 		/**
 		 * 0 created by 1051 and not yet confirmed (hidden from lists), 1 awaiting payment, 2 paid,
-		 * 4 cancelled (交易失败), 5 placed, paid on delivery, 8 received.
+		 * 3 shipped, 4 cancelled (交易失败), 5 placed, paid on delivery, 8 received.
 		 */
 		String state = "0";
 		String sendflag = "1";

@@ -221,6 +221,11 @@ public final class MallServer {
 				send(ex, 200, "text/html; charset=UTF-8", page(path).getBytes(StandardCharsets.UTF_8));
 				return;
 			}
+			if (path.startsWith("/shop/deliver/")) {
+				send(ex, 200, "application/json; charset=UTF-8",
+						shopDeliver(path.substring(14)).toJSONString().getBytes(StandardCharsets.UTF_8));
+				return;
+			}
 			byte[] body = ex.getRequestBody().readAllBytes();
 			Map<String, String> form = new LinkedHashMap<String, String>();
 			parseForm(ex.getRequestURI().getRawQuery(), form);
@@ -250,6 +255,18 @@ public final class MallServer {
 					fail("服务器内部错误").toJSONString().getBytes(StandardCharsets.UTF_8));
 		} finally {
 			ex.close();
+		}
+	}
+
+	/** The shop's side, /shop/deliver/{order number}: a placed or paid order is shipped, then received. */
+	private static JSONObject shopDeliver(String sn) {
+		synchronized (LOCK) {
+			if (db == null) {
+				return fail("服务已停止");
+			}
+			JSONObject answer = OrderApi.deliver(sn);
+			log("shop deliver " + sn + " -> " + answer.getString("returnmessage"));
+			return answer;
 		}
 	}
 

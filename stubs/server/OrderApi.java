@@ -43,8 +43,8 @@ import server.MallServer.Req;
  *
  * A mall order (MallOrder, numbered tordersn = baseordersn) holds one sub-order per shop (SubOrder,
  * numbered ordersn). 1051 creates it unconfirmed (state 0), 1052 confirms it (1 awaiting payment, or 5
- * when paid on delivery), 1045 pays it from the wallet (2), 1126 marks it received (8), 3046/1046
- * cancel it (4). Alipay/WeChat (3043/3045) only hand out parameters: that money never arrives.
+ * when paid on delivery), 1045 pays it from the wallet (2), the shop ships it (3, /shop/deliver), 1126 or
+ * its deliverer marks it received (8), 3046/1046 cancel it (4). Alipay/WeChat (3043/3045) only hand out parameters: that money never arrives.
  */
 final class OrderApi {
 
@@ -719,7 +719,7 @@ final class OrderApi {
 
 	/** Cancels an unpaid (or pay-on-delivery) order, giving back its voucher and coins. */
 	private static JSONObject cancel(User u, MallOrder m) {
-		if ("2".equals(m.state) || "8".equals(m.state)) {
+		if ("2".equals(m.state) || "3".equals(m.state) || "8".equals(m.state)) {
 			return fail("订单已支付，不能取消");
 		}
 		if ("4".equals(m.state)) {
@@ -761,13 +761,29 @@ final class OrderApi {
 		return withCart(ServiceApi.cancelRecharge(u, sn), u);
 	}
 
+	/** The shop ships a placed or paid order (3); its deliverer then hands it over (8). */
+	static JSONObject deliver(String sn) {
+		MallOrder m = db.orders.containsKey(sn) ? db.orders.get(sn) : db.orderBySub.get(sn);
+		if (m != null && ("2".equals(m.state) || "5".equals(m.state))) {
+			m.state = "3";
+			m.step("商家已发货");
+			return ok("已发货");
+		}
+		if (m != null && "3".equals(m.state)) {
+			m.state = "8";
+			m.step("已确认收货");
+			return ok("已收货");
+		}
+		return fail(m == null ? "订单不存在" : "订单当前状态不能发货");
+	}
+
 	private static JSONObject confirmReceipt(Req r, User u) {
 		String sn = r.s("ordersn");
 		MallOrder m = findOrder(u, sn);
 		if (m == null) {
 			return fail("订单不存在");
 		}
-		if (!"2".equals(m.state) && !"5".equals(m.state)) {
+		if (!"2".equals(m.state) && !"5".equals(m.state) && !"3".equals(m.state)) {
 			return fail("订单当前状态不能确认收货");
 		}
 		SubOrder one = sub(m, sn);
@@ -872,6 +888,9 @@ final class OrderApi {
 	private static String receiveState(MallOrder m, SubOrder s) {
 		if (s.received || "8".equals(m.state)) {
 			return "3";
+		}
+		if ("3".equals(m.state)) {
+			return m.paytime.isEmpty() ? "5" : "2";
 		}
 		return m.state;
 	}

@@ -2,17 +2,15 @@ package com.brameria.mall.framework.network;
 
 import com.brameria.mall.framework.bean.BaseResponse;
 import com.brameria.mall.framework.parser.BaseParser;
-import com.brameria.mall.framework.network.ServerInterfaceDefinition.RequestMethod;
 
 import java.util.Map;
 
 /**
- * 一次网络请求: 接口编号、请求方式、重试次数(取自枚举)、参数和解析器
+ * 一次网络请求: 接口编号、重试次数(取自枚举)、参数和解析器
  */
 public class Request<T extends BaseResponse> {
 
 	private String opt;
-	private RequestMethod requestMethod;
 	private int retryNumber;
 	private Map<String, String> paramsMap;
 	private BaseParser<T> jsonParser;
@@ -20,7 +18,6 @@ public class Request<T extends BaseResponse> {
 	public Request(ServerInterfaceDefinition serverInterfaceDefinition, Map<String, String> paramsMap,
 			BaseParser<T> jsonParser) {
 		this.opt = serverInterfaceDefinition.getOpt();
-		this.requestMethod = serverInterfaceDefinition.getRequestMethod();
 		this.retryNumber = serverInterfaceDefinition.getRetryNumber();
 		this.paramsMap = paramsMap;
 		this.jsonParser = jsonParser;
@@ -28,10 +25,6 @@ public class Request<T extends BaseResponse> {
 
 	public String getOpt() {
 		return opt;
-	}
-
-	public RequestMethod getRequestMethod() {
-		return requestMethod;
 	}
 
 	public int getRetryNumber() {

@@ -22,6 +22,7 @@ import com.brameria.mall.R;
 import com.brameria.mall.ShopOrderActivity;
 import com.brameria.mall.addpackage.evaluation.GoodsEvaluationActivity;
 import com.brameria.mall.addpackage.evaluation.ServiceEvaluationActivity;
+import com.brameria.mall.application.SoftApplication;
 import com.brameria.mall.framework.network.RequestMaker;
 import com.brameria.mall.main.MainActivity;
 import com.brameria.mall.newfuncition.shop.bean.ProductReview;
@@ -38,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import javax.imageio.ImageIO;
 
@@ -84,6 +87,15 @@ public class ShopOrderDetailActivityTest {
 		return null;
 	}
 
+	/** The shop's side of the replacement server (README): moves the order one step on. */
+	private static void shopDelivers(String ordersn) throws Exception {
+		URL url = new URL(new URL(SoftApplication.softApplication.getAppInfo().serverAddress), "/shop/deliver/" + ordersn);
+		HttpURLConnection c = (HttpURLConnection) url.openConnection();
+		c.setRequestMethod("POST");
+		assertEquals(200, c.getResponseCode());
+		c.disconnect();
+	}
+
 	@Test
 	public void payAnUnpaidOrderFromItsDetail() {
 		MainActivity main = MallTestSupport.launchLoggedIn();
@@ -105,9 +117,10 @@ public class ShopOrderDetailActivityTest {
 	public void serviceAndGoodsReviewsOfAReceivedOrderShowAsDone() throws Exception {
 		MainActivity main = MallTestSupport.launchLoggedIn();
 		String ordersn = MallTestSupport.placeOrder("2", "P100203,3");
-		// 配送员送达, 确认收货
-		MallTestSupport.send(RequestMaker.getInstance().getConfirmRequest("", MallTestSupport.PHONE,
-				MallTestSupport.PASSWORD, ordersn));
+		// 商家发货, 配送员送达
+		shopDelivers(ordersn);
+		assertEquals("3", MallTestSupport.lastOrder().state);
+		shopDelivers(ordersn);
 		ShopOrderDetailActivity detail = openDetail(main, ordersn);
 		assertEquals("去评价", text(detail, R.id.tv_evaluation_show));
 
