@@ -141,13 +141,13 @@ final class OrderApi {
 		return null;
 	}
 
-	/** Why a product (and spec) cannot go into an order, or null. */
-	private static String productProblem(JSONObject p, String specid) {
+	/** Why a product (and spec) cannot go into an order, or null; a shake prize line needs no spec. */
+	private static String productProblem(JSONObject p, String specid, boolean prize) {
 		JSONObject shop = MallServer.shop(p.getString("businessno"));
 		if (shop == null || shop.getBooleanValue("frozen")) {
 			return (shop == null ? "商家" : shop.getString("shopname")) + "暂停营业";
 		}
-		if (!p.getJSONArray("specs").isEmpty() && MallServer.spec(p, specid) == null) {
+		if (!prize && !p.getJSONArray("specs").isEmpty() && MallServer.spec(p, specid) == null) {
 			return "请选择" + p.getString("prodname") + "的规格";
 		}
 		if (p.getJSONArray("specs").isEmpty() && !specid.isEmpty()) {
@@ -190,7 +190,7 @@ final class OrderApi {
 			return fail("服务类商品请直接下单预约");
 		}
 		String specid = r.s("specid");
-		String why = productProblem(p, specid);
+		String why = productProblem(p, specid, false);
 		if (why != null) {
 			return fail(why);
 		}
@@ -333,11 +333,12 @@ final class OrderApi {
 			}
 			String specid = e.getString("specid") == null || "null".equals(e.getString("specid")) ? ""
 					: e.getString("specid");
-			String why = productProblem(p, specid);
+			int quantity = e.getIntValue("quantity");
+			String why = productProblem(p, specid,
+					specid.isEmpty() && quantity == 1 && u.prizePrices.containsKey(p.getString("prodnum")));
 			if (why != null) {
 				return why;
 			}
-			int quantity = e.getIntValue("quantity");
 			if (quantity <= 0) {
 				return "购买数量至少为1";
 			}

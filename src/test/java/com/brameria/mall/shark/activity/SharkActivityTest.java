@@ -110,7 +110,7 @@ public class SharkActivityTest {
 		assertTrue(prize.isShowing());
 		prize.findViewById(R.id.bt_award_desc).performClick();
 		SharkProductDetaileActivity detail = MallTestSupport.follow(SharkProductDetaileActivity.class);
-		assertEquals("￥29.9/箱", ((TextView) detail.findViewById(R.id.tv_active_price)).getText().toString());
+		assertEquals("￥12.0/碗", ((TextView) detail.findViewById(R.id.tv_active_price)).getText().toString());
 		detail.findViewById(R.id.goumaiButton).performClick();
 		NewShopOrderActivity order = MallTestSupport.follow(NewShopOrderActivity.class);
 		TextView pay = (TextView) order.findViewById(R.id.order_should_pay);
