@@ -192,8 +192,10 @@ final class AccountApi {
 		d.put("businessname", shop == null ? "" : shop.getString("businessname"));
 		d.put("shopname", shop == null ? "" : shop.getString("shopname"));
 		d.put("shopaddress", shop == null ? "" : shop.getString("address"));
-		d.put("shopcity", shop == null ? "" : shop.getString("city"));
-		d.put("shoparea", shop == null ? "" : shop.getString("area"));
+		// 我的社区: the community the user chose, else the bound shop's city and area
+		JSONObject chosen = area(u.areaid);
+		d.put("shopcity", chosen != null ? cityOfArea(u.areaid).getString("cityname") : shop == null ? "" : shop.getString("city"));
+		d.put("shoparea", chosen != null ? chosen.getString("name") : shop == null ? "" : shop.getString("area"));
 		d.put("shopfixed", shop == null ? "" : shop.getString("fixed"));
 		d.put("shopmobile", shop == null ? "" : shop.getString("mobile"));
 		d.put("shoplatitude", shop == null ? 0.0 : shop.getDoubleValue("lat"));

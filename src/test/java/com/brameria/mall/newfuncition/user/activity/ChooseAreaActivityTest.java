@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.brameria.mall.MallTestSupport;
 import com.brameria.mall.R;
+import com.brameria.mall.application.SoftApplication;
 import com.brameria.mall.login.activity.LoginActivity;
 import com.brameria.mall.main.MainActivity;
 import com.brameria.mall.regist.activity.RegistActivity;
@@ -58,16 +59,22 @@ public class ChooseAreaActivityTest {
 		areas.getListView().performItemClick(null, index, index);
 	}
 
+	/** The personal centre's 我的社区. */
+	private static ChooseAreaActivity openMyCommunity(MainActivity main) {
+		MallTestSupport.touchTab(main, 4);
+		Activity centre = main.getLocalActivityManager().getCurrentActivity();
+		centre.findViewById(R.id.rl_community).performClick();
+		return follow(ChooseAreaActivity.class);
+	}
+
 	@Test
 	public void fromThePersonalCentreTheUserChangesTheCommunityAndLogsInAgain() {
 		MainActivity main = launch();
 		MallTestSupport.logIn(main);
-		MallTestSupport.touchTab(main, 4);
-		Activity centre = main.getLocalActivityManager().getCurrentActivity();
-		centre.findViewById(R.id.rl_community).performClick();
-		ChooseAreaActivity choose = follow(ChooseAreaActivity.class);
+		ChooseAreaActivity choose = openMyCommunity(main);
 		assertEquals("我的社区", text(choose, R.id.tv_title));
 		assertEquals("北京市", text(choose, R.id.tv_city));
+		assertEquals("望京花园", text(choose, R.id.tv_area));
 
 		// 城市列表到了, 用户所在城市的社区对话框自动打开
 		pickArea(1);
@@ -79,6 +86,15 @@ public class ChooseAreaActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_change_bind_login).performClick();
 		follow(LoginActivity.class);
 		assertTrue(choose.isFinishing());
+
+		// 再启动, 自动登录: 我的社区是选过的社区, 区域对话框里选着它
+		MainActivity next = launch();
+		await("the automatic login", () -> SoftApplication.softApplication.isLogin());
+		ChooseAreaActivity again = openMyCommunity(next);
+		assertEquals("南湖西园", text(again, R.id.tv_area));
+		await("the area dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+		assertEquals(1, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
 	}
 
 	@Test
