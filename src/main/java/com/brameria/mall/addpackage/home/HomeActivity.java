@@ -50,7 +50,7 @@ import com.brameria.mall.login.bean.UserInfo;
 import com.brameria.mall.main.MainActivity;
 import com.brameria.mall.neighborhoodshops.activity.AutoInputActivity;
 import com.brameria.mall.neighborhoodshops.activity.BuyLotteryActivity;
-import com.brameria.mall.neighborhoodshops.activity.JiuyiPublicAdsActivity;
+import com.brameria.mall.neighborhoodshops.activity.JiuyiPublicAdsListActivity;
 import com.brameria.mall.neighborhoodshops.activity.QCoinRechargeActivity;
 import com.brameria.mall.newfuncition.shop.activity.BusinessHomeActivity;
 import com.brameria.mall.newfuncition.user.activity.ChooseAreaActivity;
@@ -615,7 +615,7 @@ public class HomeActivity extends BaseActivity{
 			startActivity(new Intent(this, AutoInputActivity.class));
 			break;
 		case R.id.rl_public_ads:
-			startActivity(new Intent(this, JiuyiPublicAdsActivity.class));
+			startActivity(new Intent(this, JiuyiPublicAdsListActivity.class));
 			break;
 		case R.id.btn_shequ:
 			startActivity(new Intent(this, ChooseAreaActivity.class));

@@ -69,7 +69,7 @@ public class PhoneRechargeGridAdapter extends BaseAdapter {
 		if (orderList != null && position < orderList.size()) {
 			PhoneRechargeData data = orderList.get(position);
 			if (data != null) {
-				holder.tv_valueprice.setText(data.valueprice + "元");
+				holder.tv_valueprice.setText(data.prodname);
 				holder.tv_sellprice.setText("售价：" + data.sellprice + "元");
 			}
 			// 选中: 红底白字; 未选中: 灰底

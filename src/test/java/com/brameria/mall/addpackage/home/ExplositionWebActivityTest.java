@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.brameria.mall.MallTestSupport;
 import com.brameria.mall.R;
-import com.brameria.mall.neighborhoodshops.activity.JiuyiPublicAdsActivity;
 import com.brameria.mall.neighborhoodshops.activity.JiuyiPublicAdsListActivity;
 import com.brameria.mall.neighborhoodshops.activity.ProductDetaileActivity;
 import com.brameria.mall.neighborhoodshops.bean.Product;
@@ -29,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import server.MallServer;
 
@@ -76,13 +74,9 @@ public class ExplositionWebActivityTest {
 	}
 
 	@Test
-	public void theNoticeBarOpensTheNoticePageAndItsHistory() {
+	public void theNoticeBarOpensTheNoticeList() {
 		HomeActivity home = HomeActivityTest.home(HomeActivityTest.launchLocated());
 		home.findViewById(R.id.rl_public_ads).performClick();
-		JiuyiPublicAdsActivity notice = follow(JiuyiPublicAdsActivity.class);
-		// 首页没有选中的公告
-		assertTrue(ShadowToast.showedToast("公告不存在"));
-		notice.findViewById(R.id.tv_history).performClick();
 		JiuyiPublicAdsListActivity history = follow(JiuyiPublicAdsListActivity.class);
 		final ListView list = (ListView) history.findViewById(R.id.listView);
 		await("the notices", () -> list.getAdapter() != null);

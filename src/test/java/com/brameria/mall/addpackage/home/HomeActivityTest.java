@@ -28,7 +28,7 @@ import com.brameria.mall.application.SoftApplication;
 import com.brameria.mall.framework.spfs.SharedPrefHelper;
 import com.brameria.mall.main.MainActivity;
 import com.brameria.mall.neighborhoodshops.activity.AutoInputActivity;
-import com.brameria.mall.neighborhoodshops.activity.JiuyiPublicAdsActivity;
+import com.brameria.mall.neighborhoodshops.activity.JiuyiPublicAdsListActivity;
 import com.brameria.mall.neighborhoodshops.activity.QCoinRechargeActivity;
 import com.brameria.mall.newfuncition.shop.activity.BusinessHomeActivity;
 import com.brameria.mall.newfuncition.user.activity.ChooseAreaActivity;
@@ -138,7 +138,7 @@ public class HomeActivityTest {
 				{ R.id.top_business_attention, OpenDoorMainActivity.class },
 				{ R.id.ll_csbl, ShopCategoryActivity.class },
 				{ R.id.rl_e_pay, AutoInputActivity.class },
-				{ R.id.rl_public_ads, JiuyiPublicAdsActivity.class },
+				{ R.id.rl_public_ads, JiuyiPublicAdsListActivity.class },
 				{ R.id.btn_shequ, ChooseAreaActivity.class },
 				{ R.id.imv_search, HomeSearchGoodsActivity.class } };
 		for (Object[] tile : tiles) {

@@ -113,6 +113,8 @@ public class PhoneRechargeTest {
 		GridView grid = lookUp(data, "18601001234");
 		assertEquals("北京，中国联通", ((TextView) data.findViewById(R.id.tv_phonenumber_info)).getText().toString());
 		assertEquals(4, grid.getAdapter().getCount()); // 100M 300M 1G 2G
+		// 每格写着流量
+		assertEquals("1G", ((TextView) grid.getAdapter().getView(2, null, grid).findViewById(R.id.tv_valueprice)).getText().toString());
 		grid.performItemClick(null, 2, 2); // 1G, 20元
 		data.findViewById(R.id.new_order_ok).performClick();
 
