@@ -3,8 +3,10 @@ package com.brameria.mall;
 import static com.brameria.mall.MallTestSupport.text;
 import static com.brameria.mall.MallTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -115,6 +117,10 @@ public class ShopOrderActivityTest {
 		InputPayPasswordActivity pay = MallTestSupport.follow(InputPayPasswordActivity.class);
 		// 38.70 - 满减3 - 首单5
 		assertEquals("￥30.70", text(pay, R.id.tv_money));
+		// 商城订单不用生活币: 那一行连勾选框都不显示; 密码不明文显示
+		assertFalse(pay.findViewById(R.id.cb_jiuyibi_pay).isShown());
+		assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD,
+				((EditText) pay.findViewById(R.id.et_pay_password)).getInputType());
 		((EditText) pay.findViewById(R.id.et_pay_password)).setText(MallTestSupport.PAY_PASSWORD);
 		pay.findViewById(R.id.btn_recharge_confirm).performClick();
 		MallTestSupport.follow(NewSendPayResultActivity.class);
