@@ -262,11 +262,14 @@ final class OrderApi {
 
 	/** Finds the caller's mall order by its main number or one of its sub-order numbers. */
 	static MallOrder findOrder(User u, String sn) {
-		MallOrder m = db.orders.get(sn);
-		if (m == null) {
-			m = db.orderBySub.get(sn);
-		}
+		MallOrder m = order(sn);
 		return m != null && m.userid.equals(u.userid) ? m : null;
+	}
+
+	/** The mall order with this main or sub-order number, or null. */
+	private static MallOrder order(String sn) {
+		MallOrder m = db.orders.get(sn);
+		return m != null ? m : db.orderBySub.get(sn);
 	}
 
 	private static SubOrder sub(MallOrder m, String sn) {
@@ -764,7 +767,7 @@ final class OrderApi {
 
 	/** The shop ships a placed or paid order (3); its deliverer then hands it over (8). */
 	static JSONObject deliver(String sn) {
-		MallOrder m = db.orders.containsKey(sn) ? db.orders.get(sn) : db.orderBySub.get(sn);
+		MallOrder m = order(sn);
 		if (m != null && ("2".equals(m.state) || "5".equals(m.state))) {
 			m.state = "3";
 			m.step("商家已发货");
