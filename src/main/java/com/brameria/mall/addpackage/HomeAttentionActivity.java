@@ -207,6 +207,7 @@ public class HomeAttentionActivity extends BaseActivity
                 {
                     if (result.success)
                     {
+                        pageInfo.setText("共关注" + result.totalcount + "个商家");
                         showAttentionView(result.totalcount);
                         if (result.nearbyBusinesses != null)
                         {
@@ -256,6 +257,10 @@ public class HomeAttentionActivity extends BaseActivity
             public void onComplete(NearbyBusinessListResponse result, String resultString)
             {
                 listView.stopLoadMore();
+                if (result == null || !result.success)
+                {
+                    page--;
+                }
                 if (result != null)
                 {
                     if (result.success)
@@ -299,6 +304,7 @@ public class HomeAttentionActivity extends BaseActivity
             showToast(R.string.network_is_not_available);
             return;
         }
+        page = 1;
         Request request = RequestMaker.getInstance().getBusinessAttentionRequest(userid, telephone, password, page);
         getNetWorkDate(request, new HttpRequestAsyncTask.OnCompleteListener<NearbyBusinessListResponse>()
         {
@@ -346,9 +352,9 @@ public class HomeAttentionActivity extends BaseActivity
         Button btn_call_confirm = (Button) showNumberDialog.findViewById(R.id.btn_call_confirm);
         Button btn_call_cancel = (Button) showNumberDialog.findViewById(R.id.btn_call_cancel);
         final TextView tv_phone_number = (TextView) showNumberDialog.findViewById(R.id.tv_phone_number);
-        // Prefers the mobile number whenever it is not null, even if it is empty. Only a null
+        // Prefers the mobile number whenever it is not null or empty. A null or empty
         // mobile falls back to the fixed line.
-        if (nearbyBusiness.store.shopmobile != null)
+        if (nearbyBusiness.store.shopmobile != null && nearbyBusiness.store.shopmobile.length() > 0)
         {
             tv_phone_number.setText(nearbyBusiness.store.shopmobile);
         }
