@@ -109,13 +109,12 @@ public class HomeAttentionAdapter extends BaseAdapter
                 }
             });
             
-            // "y" shows the stop mark and "n" hides it. Any other value leaves whatever visibility
-            // the recycled row last had.
+            // "y" shows the stop mark and any other value hides it.
             if ("y".equals(nearbyBusiness.store.isfrozen))
             {
                 holder.imv_stop.setVisibility(View.VISIBLE);
             }
-            else if ("n".equals(nearbyBusiness.store.isfrozen))
+            else
             {
                 holder.imv_stop.setVisibility(View.GONE);
             }
