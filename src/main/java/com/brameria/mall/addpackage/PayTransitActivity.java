@@ -31,6 +31,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 
 public class PayTransitActivity extends BaseActivity {
@@ -231,7 +232,8 @@ public class PayTransitActivity extends BaseActivity {
 		sb.append("\"&body=\"");
 		sb.append("支付宝支付 ");
 		sb.append("\"&total_fee=\"");
-		sb.append(String.valueOf((result.sellprice + result.poundage)));
+		sb.append(new BigDecimal(String.valueOf(result.sellprice)).add(
+				new BigDecimal(String.valueOf(result.poundage))).toPlainString());
 		sb.append("\"&notify_url=\"");
 		sb.append(result.notifyurl);
 		sb.append("\"&service=\"");
