@@ -42,6 +42,7 @@ public class ShopInfoActivity extends BaseActivity {
 	private String time;
 	private String address;
 	private String distribution;
+	private Target backgroundTarget;
 
 	@Override
 	public void setContentLayout() {
@@ -97,7 +98,7 @@ public class ShopInfoActivity extends BaseActivity {
 
 		// The default_shopad drawable shows while loading and stays if the load fails. A
 		// successful download replaces it.
-		Picasso.with(this).load("http://m.mall.example:8080/ShopMall/images/init_shopimage.png").into(new Target() {
+		Picasso.with(this).load("http://m.mall.example:8080/ShopMall/images/init_shopimage.png").into(backgroundTarget = new Target() {
 			@Override
 			public void onPrepareLoad(Drawable arg0) {
 
@@ -140,7 +141,7 @@ public class ShopInfoActivity extends BaseActivity {
 
 		// The height is the sum of the rows plus one divider between each pair. For example, 3
 		// rows of 40px with a 1px divider give 120 + 2 = 122px.
-		params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+		params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		// listView.getDividerHeight()获取子项间分隔符占用的高度
 		// params.height最后得到整个ListView完整显示需要的高度
 		listView.setLayoutParams(params);
