@@ -46,6 +46,7 @@ public class AddressParser extends BaseParser<AddressResponse> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			result.returnmessage = e.getMessage();
 		}
 		return result;
 	}
