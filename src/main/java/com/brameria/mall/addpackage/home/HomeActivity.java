@@ -111,6 +111,7 @@ public class HomeActivity extends BaseActivity{
 	private long lastActionUpTime;
 	private ScheduledExecutorService scheduledExecutor;// 定时任务线程池
 	private boolean stopLoopBanner;
+	private boolean paused;
 	private boolean mIsBeingDragged;
 	private float mLastMotionX;
 	private float mLastMotionY;
@@ -441,8 +442,8 @@ public class HomeActivity extends BaseActivity{
 	}
 
 	/**
-	 * Every 5 s a background thread advances currentPosition and posts message 0. The actual page
-	 * change happens on the main thread in handler.
+	 * Every 5 s a background thread posts message 0. currentPosition is advanced and the page
+	 * changed on the main thread in handler.
 	 */
 	private void startCycle() {
 		scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
@@ -450,7 +451,6 @@ public class HomeActivity extends BaseActivity{
 			@Override
 			public void run() {
 				// 每5秒切换到下一张轮播图
-				currentPosition ++;
 				handler.sendEmptyMessage(0);
 			}
 		}, 5, 5, TimeUnit.SECONDS);
@@ -464,6 +464,7 @@ public class HomeActivity extends BaseActivity{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				currentPosition ++;
 				// Auto-advance is skipped while a finger is down. It is also skipped until more
 				// than 5000 ms have passed since the last ACTION_UP or ACTION_CANCEL, so a swipe
 				// is not immediately followed by a timed jump.
@@ -834,7 +835,7 @@ public class HomeActivity extends BaseActivity{
 										// The carousel timer is only created when none is running.
 										// This keeps a banner refresh from starting a second
 										// executor alongside the one started in onResume.
-										if (scheduledExecutor == null) {
+										if (scheduledExecutor == null && !paused) {
 											startCycle();
 										}
 									}
@@ -856,6 +857,7 @@ public class HomeActivity extends BaseActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
+		paused = false;
 		if (scheduledExecutor == null) {
 			startCycle();
 		}// 开启轮播
@@ -1366,6 +1368,7 @@ void hideGpsTip() {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		paused = true;
 		// The timer is shut down and nulled on every pause. Both onResume and the banner callback
 		// check for null, so the carousel restarts on return.
 		scheduledExecutor.shutdownNow();
