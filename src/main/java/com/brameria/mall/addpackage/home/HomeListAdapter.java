@@ -138,11 +138,10 @@ public class HomeListAdapter extends BaseAdapter{
 				}
 			});
 
-			// Only "y" and "n" change the frozen icon. Any other value leaves whatever the
-			// recycled row showed.
+			// Only "y" shows the frozen icon. Any other value hides it.
 			if ("y".equals(shopData.isfrozen)) {
 				holder.imv_stop.setVisibility(View.VISIBLE);
-			}else if ("n".equals(shopData.isfrozen)) {
+			}else {
 				holder.imv_stop.setVisibility(View.GONE);
 			}
 			
