@@ -26,13 +26,13 @@ public class HomeListParser extends BaseParser<HomeListResponse> {
 			homeListResponse.returnmessage = jsonObject.getString("returnmessage");
 			homeListResponse.success = jsonObject.getBooleanValue("success");
 			
-			// shopDataList is assigned only after the whole loop. A failure on one shop, such as a
-			// missing "businessuser" object, drops the whole list and also skips the hot list and
-			// tag list that follow.
+			// shopDataList is assigned only after the whole loop. A shop that fails to parse, such
+			// as one missing the "businessuser" object, is logged and skipped.
 			JSONArray shopArray = jsonObject.getJSONArray("shoplist");
 			if (shopArray!=null) {
 				List<ShopData> shopDataList = new ArrayList<ShopData>();
 				for (int i = 0; i < shopArray.size(); i++) {
+					try {
 					JSONObject shopObject = (JSONObject) shopArray.get(i);
 					ShopData shopData = new ShopData();
 					// getDoubleValue yields 0 when "distance" is missing.
@@ -82,6 +82,9 @@ public class HomeListParser extends BaseParser<HomeListResponse> {
 					shopData.businessuser = store;
 					
 					shopDataList.add(shopData);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 				homeListResponse.shopDataList = shopDataList;
 			}
