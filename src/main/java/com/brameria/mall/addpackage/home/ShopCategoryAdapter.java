@@ -138,11 +138,11 @@ public class ShopCategoryAdapter extends BaseAdapter {
                     }
                 }
             });
-            // "y" shows the stop badge and "n" hides it. Any other value leaves the badge as the
-            // recycled row last had it.
+            // "y" shows the stop badge and "n" hides it. Any other value also hides it, so a
+            // recycled row does not keep the previous shop's state.
             if("y".equals(shopData.isfrozen)){
                 holder.imv_stop.setVisibility(View.VISIBLE);
-            }else if("n".equals(shopData.isfrozen)){
+            }else {
                 holder.imv_stop.setVisibility(View.GONE);
             }
 
