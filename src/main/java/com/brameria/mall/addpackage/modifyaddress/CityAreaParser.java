@@ -38,6 +38,7 @@ public class CityAreaParser extends BaseParser<CityAreaResponse>{
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			response.success = false;
 		}
 		return response;
 	}
