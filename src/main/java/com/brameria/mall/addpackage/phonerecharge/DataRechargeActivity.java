@@ -296,9 +296,8 @@ public class DataRechargeActivity extends BaseActivity {
 		InputMethodManager imm = (InputMethodManager) mcontext
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
-			imm.toggleSoftInput(
-					InputMethodManager.SHOW_IMPLICIT,
-					InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(
+					autoCompletePhoneNumber.getWindowToken(), 0);
 			// 软键盘已弹出
 		}
 	}
