@@ -178,6 +178,14 @@ public class PhoneRechargeActivity extends BaseActivity {
 									adapter.setOrderList(null);
 									adapter.notifyDataSetChanged();
 								}
+							} else {
+								list = null;
+								area = null;
+								telecom = null;
+								tv_phonenumber_info.setText("");
+								order_should_pay.setText("");
+								adapter.setOrderList(null);
+								adapter.notifyDataSetChanged();
 							}
 						}
 					});
@@ -296,9 +304,8 @@ public class PhoneRechargeActivity extends BaseActivity {
 		InputMethodManager imm = (InputMethodManager) mcontext
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
-			imm.toggleSoftInput(
-					InputMethodManager.SHOW_IMPLICIT,
-					InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(
+					autoCompletePhoneNumber.getWindowToken(), 0);
 			// 软键盘已弹出
 		}
 	}
