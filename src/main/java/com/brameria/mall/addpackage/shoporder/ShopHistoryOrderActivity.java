@@ -275,6 +275,11 @@ public class ShopHistoryOrderActivity extends BaseActivity implements OnTabActiv
 				public void onComplete(ShopHistoryOrderListResponse result, String resultString)
 				{
 					xListView.stopLoadMore();
+					if (result == null || !result.success)
+					{
+						// The page was not loaded, so the next load-more asks for it again.
+						page--;
+					}
 					if (result != null)
 					{
 						if (result.success)
