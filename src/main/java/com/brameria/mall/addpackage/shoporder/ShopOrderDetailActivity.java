@@ -146,6 +146,7 @@ public class ShopOrderDetailActivity extends BaseOrderDetailActivity {
 	private void getShopOrderDetailList() {
 		if (!NetUtil.isNetDeviceAvailable(softApplication)) {
 			showToast(R.string.network_is_not_available);
+			mPullRefreshListView.onRefreshComplete();
 		} else {
 			if (softApplication.getUserInfo() == null) {
 				return;
