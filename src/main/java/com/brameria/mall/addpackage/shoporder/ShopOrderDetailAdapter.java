@@ -591,14 +591,15 @@ public class ShopOrderDetailAdapter extends BaseExpandableListAdapter {
 					context.startActivity(intent);
 				}
 			});
-			// The spec name is only written when present. Otherwise the view keeps its current
-			// text.
+			// The spec name is only written when present. Otherwise the view's text is cleared.
 			if (subshoporderList.get(groupPosition - 1).suborderdetailList.get(
 					childPosition - 1).specname != null) {
 				holdernormal.tv_specname
 						.setText(subshoporderList
 								.get(groupPosition - 1).suborderdetailList
 								.get(childPosition - 1).specname);
+			} else {
+				holdernormal.tv_specname.setText("");
 			}
 			break;
 		case CHILD_VIEW_TYPE_BOTTOM:
