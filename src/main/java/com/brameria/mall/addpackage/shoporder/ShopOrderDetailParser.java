@@ -93,6 +93,7 @@ public class ShopOrderDetailParser extends BaseParser<ShopOrderDetailResponse> {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			response.success = false;
 		}
 		return response;
 	}
