@@ -20,6 +20,7 @@ public class AddVoucherParser extends BaseParser<AddVoucherResponse> {
 			response.success = jsonObject.getBooleanValue("success");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			response.returnmessage = e.getMessage();
 		}
 		return response;
 	}
