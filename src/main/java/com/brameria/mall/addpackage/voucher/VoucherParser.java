@@ -62,6 +62,7 @@ public class VoucherParser extends BaseParser<VoucherResponse> {
 			response.voucherList = tempList;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			response = null;
 		}
 		return response;
 	}
