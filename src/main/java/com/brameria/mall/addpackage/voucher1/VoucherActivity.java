@@ -75,6 +75,7 @@ public class VoucherActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				// 只有可用(state为"1")的代金券才能被选中，position减1以跳过列表头部
+				if (position < 1 || position > voucherList.size()) return;
 				if (voucherList.get(position-1).state.equals("1")) {
 					Intent data = new Intent(VoucherActivity.this,NewShopOrderActivity.class);// 回原地址
 					data.putExtra("voucher", voucherList.get(position-1)); // 选中的对象
