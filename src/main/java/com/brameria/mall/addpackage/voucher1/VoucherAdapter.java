@@ -1,6 +1,7 @@
 package com.brameria.mall.addpackage.voucher1;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -59,6 +60,7 @@ public class VoucherAdapter extends BaseAdapter {
 			holder.tv_content = (TextView) convertView
 					.findViewById(R.id.tv_content);
 			holder.tv_state = (TextView) convertView.findViewById(R.id.tv_state);
+			holder.stateColors = holder.tv_state.getTextColors();
 
 			holder.tv_moneyunit=(TextView) convertView.findViewById(R.id.tv_moneyunit);
 			
@@ -91,6 +93,7 @@ public class VoucherAdapter extends BaseAdapter {
 			holder.rl_left.setBackgroundResource(R.drawable.djq_unused);//衬背景
 			holder.tv_name.setTextColor(context.getResources().getColor(
 					R.color.orangered));//代金券名
+			holder.tv_state.setTextColor(holder.stateColors);
 			holder.tv_state.setText("可使用");
 		} else {
 			holder.tv_money.setTextColor(context.getResources().getColor(
@@ -115,6 +118,7 @@ public class VoucherAdapter extends BaseAdapter {
 		TextView tv_content;
 		TextView tv_state;
 		TextView tv_moneyunit;
+		ColorStateList stateColors;
 		RelativeLayout rl_left;
 		LinearLayout ll_content;
 	}
