@@ -282,13 +282,15 @@ public class AppDataBaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// Dispatch is on newVersion, not oldVersion, so an upgrade runs only the step for the
-		// target version. With DB_VERSION 6 that step creates opendoor_key. Version 5 has no step.
-		switch (newVersion) {
-		case 4:
+		// Dispatch is on oldVersion and the cases fall through, so every step after the installed
+		// version runs in order. Version 5 has no step of its own.
+		switch (oldVersion) {
+		case 1:
+		case 2:
+		case 3:
 			db.execSQL("create table if not exists location_history(id INTEGER PRIMARY KEY autoincrement, name TEXT,city TEXT,longitude REAL,latitude REAL)");
-			break;
-		case 6:
+		case 4:
+		case 5:
 			db.execSQL("create table if not exists opendoor_key(id INTEGER PRIMARY KEY autoincrement, userid TEXT,lockname TEXT,communityid TEXT,lockid TEXT)");
 			break;
 		}
