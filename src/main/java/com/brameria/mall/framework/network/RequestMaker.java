@@ -2082,7 +2082,7 @@ public class RequestMaker {
 			paramsMap.put("shopnum", shopnum);
 			String sign = getSign(paramsMap,telephone);
 			paramsMap.put(PARAM_PUBLIC, softApplication.getAuthJsonObject(ServerInterfaceDefinition.COMMAND_1049.getOpt(),sign));
-			request = new Request(ServerInterfaceDefinition.COMMAND_1046, paramsMap, new SearchLabelParser());
+			request = new Request(ServerInterfaceDefinition.COMMAND_1049, paramsMap, new SearchLabelParser());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
