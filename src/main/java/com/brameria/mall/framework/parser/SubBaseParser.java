@@ -23,6 +23,7 @@ public class SubBaseParser extends BaseParser<SubBaseResponse> {
 			result.carttotal = jsonObject.getDoubleValue("carttotal");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			result = null;
 		}
 		return result;
 	}
