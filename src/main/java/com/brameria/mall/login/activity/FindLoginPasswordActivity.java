@@ -29,6 +29,7 @@ public class FindLoginPasswordActivity extends BaseActivity {
 	private EditText et_check_code;
 	private Button btn_get_checkcode;
 	private EditText et_new_loginpwd;
+	private Thread countDownThread;
 
 	@Override
 	public void setContentLayout() {
@@ -170,7 +171,7 @@ public class FindLoginPasswordActivity extends BaseActivity {
 					if (result.success) {
 						btn_get_checkcode.setEnabled(false);
 						// 60 秒倒计时，每秒更新一次按钮文字
-						new Thread() {
+						countDownThread = new Thread() {
 							@Override
 							public void run() {
 								super.run();
@@ -185,11 +186,13 @@ public class FindLoginPasswordActivity extends BaseActivity {
 										handler.sendMessage(msg);
 									} catch (InterruptedException e) {
 										e.printStackTrace();
+										return;
 									}
 								}
 								handler.sendEmptyMessage(291);
 							}
-						}.start();
+						};
+						countDownThread.start();
 						showToast("验证码已发送至您手机，请查收");
 					} else {
 						showToast(result.returnmessage);
@@ -197,6 +200,15 @@ public class FindLoginPasswordActivity extends BaseActivity {
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownThread != null) {
+			countDownThread.interrupt();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	Handler handler = new Handler() {
