@@ -155,9 +155,7 @@ public class StoreIntroActivity extends BaseActivity
 						UserInfo userInfo = softApplication.getUserInfo();
 						if (userInfo != null)
 						{
-							if(!StringUtil.isNullOrEmpty(userInfo.bindingflag)){
-								userInfo.bindingflag = "1";
-							}
+							userInfo.bindingflag = "1";
 							if (result.bindStore != null)
 							{
 								userInfo.amount = result.bindStore.amount;
