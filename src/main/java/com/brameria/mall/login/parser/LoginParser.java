@@ -64,6 +64,7 @@ public class LoginParser extends BaseParser<LoginResponse> {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			response=null;
 		}
 		return response;
 	}
