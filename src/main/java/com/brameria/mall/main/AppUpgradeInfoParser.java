@@ -15,7 +15,7 @@ public class AppUpgradeInfoParser extends BaseParser<AppUpgradeInfoResponse> {
 		JSONObject data = jobj.getJSONObject("data");
 		if (data != null) {
 			response.content = data.getString("content");
-			response.hasnewversion = data.getBoolean("hasnewversion");
+			response.hasnewversion = data.getBooleanValue("hasnewversion");
 			response.newdownpath = data.getString("newdownpath");
 			response.newversionnum = data.getString("newversionnum");
 		}
