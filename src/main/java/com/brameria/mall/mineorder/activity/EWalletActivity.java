@@ -188,6 +188,9 @@ public class EWalletActivity extends BaseActivity {
 				@Override
 				public void onComplete(EWalletResponse result, String resultString) {
 					xListView.stopLoadMore();
+					if (result == null || !result.success) {
+						page = page - 1;
+					}
 					if (result != null) {
 						if (result.success) {
 							if (result.orderList != null) {
