@@ -198,6 +198,9 @@ public class PhoneOrderActivity extends BaseActivity {
 					@Override
 					public void onComplete(PhoneRechargeOrderListResponse result, String resultString) {
 						xListView.stopLoadMore();
+						if (result == null || !result.success) {
+							page = page - 1;
+						}
 						if (result != null) {
 							if (result.success) {
 								if(result.phoneRechargeOrderList!=null){
