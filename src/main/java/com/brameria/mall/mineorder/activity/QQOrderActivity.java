@@ -203,6 +203,8 @@ private void getOnMoreClickQQRechargeOrderList() {
 				@Override
 				public void onComplete(QQRechargeOrderListResponse result, String resultString) {
 					xListView.stopLoadMore();
+					if (result == null || !result.success)
+						page = page - 1;
 					if (result != null) {
 						if (result.success) {
 							if(result.qqRechargeOrderList!=null){
@@ -229,6 +231,7 @@ private void getOnMoreClickQQRechargeOrderList() {
 
 	@Override
 	protected void onResume() {
+		page = 1;
 		getOnfreshQQRechargeOrderList();
 		super.onResume();
 	}
