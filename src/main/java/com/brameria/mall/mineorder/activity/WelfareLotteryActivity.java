@@ -217,6 +217,10 @@ public class WelfareLotteryActivity extends BaseActivity
                 public void onComplete(WelfareOrderListResponse result, String msg)
                 {
                     xListView.stopLoadMore();
+                    if (result == null || !result.success || result.orderList == null)
+                    {
+                        page -= 1;
+                    }
                     if (result != null)
                     {
                         if (result.success)
