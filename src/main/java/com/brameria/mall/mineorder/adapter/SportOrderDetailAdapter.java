@@ -1,6 +1,7 @@
 package com.brameria.mall.mineorder.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,7 @@ public class SportOrderDetailAdapter extends BaseAdapter
 			holder.tv_play_method = (TextView) convertView.findViewById(R.id.tv_play_method);
 			holder.tv_money_account = (TextView) convertView.findViewById(R.id.tv_money_account);
 			holder.tv_bouns = (TextView) convertView.findViewById(R.id.tv_bouns);
+			holder.bouns_colors = holder.tv_bouns.getTextColors();
 			holder.tv_states = (TextView) convertView.findViewById(R.id.tv_order_states);
 			holder.tv_spordersn = (TextView) convertView.findViewById(R.id.tv_spordersn);
 			convertView.setTag(holder);
@@ -105,6 +107,7 @@ public class SportOrderDetailAdapter extends BaseAdapter
 				
 				holder.tv_money_account.setText(item.buyprice+" 元");
 				holder.tv_spordersn.setText(item.spordersn);
+				holder.tv_bouns.setTextColor(holder.bouns_colors);
 				//0 未开奖，1未中奖，2 中奖，并成功打款
 				if ("0".equals(item.awardstate))
 				{
@@ -150,6 +153,7 @@ public class SportOrderDetailAdapter extends BaseAdapter
 	class ViewHolder
 	{
 		TextView tv_lottery_number, tv_play_method, tv_money_account, tv_bouns,tv_states,tv_spordersn;
+		ColorStateList bouns_colors;
 	}
 	private ViewHolder holder;
 
