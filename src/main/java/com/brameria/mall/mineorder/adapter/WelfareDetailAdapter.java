@@ -1,6 +1,7 @@
 package com.brameria.mall.mineorder.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,7 @@ public class WelfareDetailAdapter extends BaseAdapter {
 			holder.tv_play_method = (TextView) convertView.findViewById(R.id.tv_play_method);
 			holder.tv_money_account = (TextView) convertView.findViewById(R.id.tv_money_account);
 			holder.tv_bouns = (TextView) convertView.findViewById(R.id.tv_bouns);
+			holder.bouns_colors = holder.tv_bouns.getTextColors();
 			holder.tv_states = (TextView) convertView.findViewById(R.id.tv_order_states);
 			holder.tv_spordersn = (TextView) convertView.findViewById(R.id.tv_spordersn);
 			convertView.setTag(holder);
@@ -87,6 +89,7 @@ public class WelfareDetailAdapter extends BaseAdapter {
 				holder.tv_money_account.setText(welfareOrderDetail.buyprice + " 元");
 				// Only awardstate "2" shows the prize, in red. For example, awardmoney 10.0 gives
 				// "中10.0元(已打入账户余额)". Other values set no text.
+				holder.tv_bouns.setTextColor(holder.bouns_colors);
 				if ("0".equals(welfareOrderDetail.awardstate)) {
 					holder.tv_bouns.setText("未开奖");
 				} else if ("1".equals(welfareOrderDetail.awardstate)) {
@@ -115,6 +118,7 @@ public class WelfareDetailAdapter extends BaseAdapter {
 		TextView tv_play_method;
 		TextView tv_money_account;
 		TextView tv_bouns;
+		ColorStateList bouns_colors;
 		TextView tv_states;
 		TextView tv_spordersn;
 	}
