@@ -182,7 +182,7 @@ public class BusinessDetailFragment extends BaseFragment {
 			@Override
 			public void setOnSimpleClickListenr(int position) {
 				List<Banner> bannerList = bannerPageradapter.getBannerList();
-				if (bannerList != null) {
+				if (bannerList != null && !bannerList.isEmpty()) {
 					Banner banner = bannerList.get(position % bannerList.size());
 					if (banner != null) {
 						clickAds(banner.imagepath);
@@ -280,6 +280,7 @@ public class BusinessDetailFragment extends BaseFragment {
 
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			BusinessDetailFragment.this.currentPosition++;
 			if (!BusinessDetailFragment.this.stopLoopBanner
 					&& System.currentTimeMillis() - BusinessDetailFragment.this.lastActionUpTime > 5000) {
 				BusinessDetailFragment.this.subViewPager.setCurrentItem(BusinessDetailFragment.this.currentPosition);
@@ -297,8 +298,6 @@ public class BusinessDetailFragment extends BaseFragment {
 		scheduledExecutor.scheduleAtFixedRate(new Runnable() {
 			@Override
 			public void run() {
-				currentPosition++;
-
 				handler.sendEmptyMessage(0);
 			}
 		}, 5, 5, TimeUnit.SECONDS);
@@ -631,6 +630,16 @@ public class BusinessDetailFragment extends BaseFragment {
 		super.onResume();
 		enterPage();
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (scheduledExecutor != null) {
+			scheduledExecutor.shutdownNow();
+			scheduledExecutor = null;
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	private void enterPage() {
