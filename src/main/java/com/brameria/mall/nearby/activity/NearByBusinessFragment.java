@@ -116,7 +116,7 @@ public class NearByBusinessFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				List<NearbyBusiness> businesseList=adapter.getBusinesseList();
-				if (businesseList !=null) {
+				if (businesseList !=null && position >= 2) {
 					Fragment f=new BusinessDetailFragment();
 					// Row positions count the header rows ahead of the data; with an offset of 2,
 					// position 2 maps to list index 0.
@@ -305,6 +305,9 @@ Handler handler = new Handler(){
 						@Override
 						public void onComplete(NearbyBusinessListResponse result,String resultString) {
 							listView.stopLoadMore();
+							if (result == null || !result.success) {
+								page--;
+							}
 							if (result != null) {
 								if (result.success) {
 									if (result.nearbyBusinesses != null) {
@@ -364,6 +367,11 @@ Handler handler = new Handler(){
 			}
 		});
 		showNumberDialog.show();
+	}
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(this.reciver);
+		super.onDestroyView();
 	}
 	@Override
 	public void showProgressDialog() {
