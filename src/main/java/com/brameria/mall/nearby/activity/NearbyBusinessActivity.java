@@ -17,8 +17,12 @@ public class NearbyBusinessActivity extends FragmentActivity {
 		setContentView(R.layout.nearby_business_activity);
 		// The container nearLayout is the one the fragment later adds its detail fragment into, so
 		// this layout must provide it.
+		if (savedInstanceState == null) {
 		fragment = new NearByBusinessFragment();
 		 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();  
-		   ft.add(R.id.nearLayout, fragment).commit(); 
+		   ft.add(R.id.nearLayout, fragment, "nearByBusinessFragment").commit(); 
+		} else {
+			fragment = (NearByBusinessFragment) getSupportFragmentManager().findFragmentByTag("nearByBusinessFragment");
+		}
 		}
 }
