@@ -99,12 +99,13 @@ public class NearbyBusinessListAdapter extends BaseAdapter {
 			holder.nwiv_icon.loadBitmap(nearbyBusiness.store.shopimage, R.drawable.nopic);
 			holder.tv_shop_name.setText(nearbyBusiness.store.shopname);
 			holder.tv_shop_type.setText(nearbyBusiness.store.shoptype);
-			// Only "1" and "2" set the delivery text. Any other value leaves the text the recycled
-			// row showed before.
+			// Only "1" and "2" set the delivery text. Any other value clears the text.
 			if ("1".equals(nearbyBusiness.store.sendflag)) {
 				holder.tv_delivery.setText("提供配送");
 			} else if ("2".equals(nearbyBusiness.store.sendflag)) {
 				holder.tv_delivery.setText("不配送");
+			} else {
+				holder.tv_delivery.setText("");
 			}
 
 			// For example, address "A路" with distance 350 shows "A路(350.0米)". A null address shows
