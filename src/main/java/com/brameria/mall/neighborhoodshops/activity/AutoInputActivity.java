@@ -111,7 +111,13 @@ public class AutoInputActivity extends BaseActivity {
 
         // world is the unrounded amount. It is used only for the zero check below. money is the
         // text passed on for display.
-        double world = Double.parseDouble(moneyMsg);
+        double world;
+        try {
+            world = Double.parseDouble(moneyMsg);
+        } catch (NumberFormatException e) {
+            showToast("支付金额不合法");
+            return;
+        }
         money = StringUtil.get2BitsDoubleValue(world);
         if (StringUtil.isNullOrEmpty(money)) {
             showToast("支付金额不能为空");
