@@ -181,6 +181,8 @@ public class JiuyiPublicAdsListActivity extends BaseActivity{
 						} else {
 							listView.setPullLoadEnable(true);
 						}
+					} else {
+						page--;
 					}
 				}
 			});
