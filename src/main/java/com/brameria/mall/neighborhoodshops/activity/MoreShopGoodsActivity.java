@@ -432,15 +432,17 @@ public class MoreShopGoodsActivity extends BaseActivity {
 							}
 
 						} else {
+							index--;
 							result.products = new ArrayList<Product>();
-							adapter.setProductList(result.products);
+							adapter.setProductList(productList);
 							lv_neighborhood_shops.setAdapter(adapter);
 							adapter.notifyDataSetChanged();
 							showToast(result.returnmessage);
 							lv_neighborhood_shops.setPullLoadEnable(true);
 						}
 					} else {
-						adapter.setProductList(new ArrayList<Product>());
+						index--;
+						adapter.setProductList(productList);
 						lv_neighborhood_shops.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
 						lv_neighborhood_shops.setPullLoadEnable(true);
