@@ -106,6 +106,7 @@ public class NeighborhoodShopsActivity extends BaseActivity {
 
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			currentPosition++;
 			if (!stopLoopBanner
 					&& System.currentTimeMillis() - lastActionUpTime > 5*1000) {
 				subViewPager.setCurrentItem(currentPosition);
@@ -297,7 +298,6 @@ public class NeighborhoodShopsActivity extends BaseActivity {
 		scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
 		scheduledExecutor.scheduleAtFixedRate(new Runnable() {
 			public void run() {
-				currentPosition++;
 				handler.sendEmptyMessage(0);
 			}
 		}, 5, 5, TimeUnit.SECONDS);
@@ -609,6 +609,15 @@ public class NeighborhoodShopsActivity extends BaseActivity {
 
 		// 进入首页
 		enterPage();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (scheduledExecutor != null) {
+			scheduledExecutor.shutdownNow();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**
