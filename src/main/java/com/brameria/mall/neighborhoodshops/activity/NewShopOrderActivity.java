@@ -549,7 +549,7 @@ public class NewShopOrderActivity extends BaseActivity {
 		double d = new BigDecimal(money).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 		// An order whose voucher exceeds goods plus delivery is blocked with the same toast shown
 		// elsewhere.
-		if (voucher != null && deliverfee+d < voucher.value && !"2".equals(choosePayFlag)) {
+		if (voucher != null && deliverfee+d < voucher.value) {
 			showToast("代金券金额大于订单金额");
 		} else if (address != null && !StringUtil.isNullOrEmpty(address.receiveid)) {
 			String userid = softApplication.getUserInfo().userid;
