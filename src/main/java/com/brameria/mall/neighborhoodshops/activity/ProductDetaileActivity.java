@@ -370,13 +370,16 @@ public class ProductDetaileActivity extends BaseActivity {
 							productOrder.speclist=new ArrayList<Spec>();
 							productOrder.prodname = product.prodname;
 							productOrder.prodnum = product.prodnum;
-							if (product.speclist != null) {
-								// Carries every spec of the product, not only the selected one;
-								// specname and specid stay unset on this path.
-								productOrder.speclist.addAll(product.speclist);
+							if (product.speclist != null && product.speclist.size() > 0) {
+								// Carries the selected spec's name and id, as the buy dialog does.
+								productOrder.specname = product.speclist.get(currentSelectedPos).specname;
+								productOrder.specid = product.speclist.get(currentSelectedPos).specid;
 							}
 							productOrder.quantity = quantity;
-							if (product.isactivity) {
+							if (product.speclist != null && product.speclist.size() > 0) {
+								productOrder.sellprice = Double.valueOf(product.speclist.get(currentSelectedPos).specprice);
+								productOrder.totalprice = productOrder.sellprice * productOrder.quantity;
+							} else if (product.isactivity) {
 								productOrder.sellprice = product.activityprice;
 								// Total is unit price times quantity, e.g. price 3 with quantity 4
 								// gives 12.
