@@ -190,6 +190,7 @@ public class SearchResultActivity extends BaseActivity {
 							if (result.detaillist != null) {
 								// 更新适配器
 								showProductView(result.detaillist.size());
+								tv_product_count.setText("共" + result.detaillist.size() + "件商品");
 								productList = result.detaillist;
 								adapter.setProductList(result.detaillist);
 								list_search_result.setAdapter(adapter);
@@ -200,12 +201,14 @@ public class SearchResultActivity extends BaseActivity {
 							adapter.setProductList(result.detaillist);
 							list_search_result.setAdapter(adapter);
 							adapter.notifyDataSetChanged();
+							showProductView(0);
 							showToast(result.returnmessage);
 						}
 					} else {
 						adapter.setProductList(new ArrayList<Product>());
 						list_search_result.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
+						showProductView(0);
 					}
 				}
 			});
