@@ -337,6 +337,8 @@ public class ShoppingCartActivity extends BaseActivity implements SlideView.OnSl
 									listView.setPullLoadEnable(true);
 								}
 							}
+						} else {
+							page--;
 						}
 					}
 				});
