@@ -110,6 +110,10 @@ public class ShoppingCartConfimActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.btn_ok:
+			if (orderLists == null) {
+				showToast("订单未生成");
+				break;
+			}
 			// This checks the application's UserInfo, not the footer fields. Edits only count
 			// after btn_modify saves them and replaces the stored UserInfo.
 			UserInfo userInfo = SoftApplication.softApplication.getUserInfo();
