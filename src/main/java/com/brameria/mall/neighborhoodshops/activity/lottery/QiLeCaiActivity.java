@@ -166,7 +166,11 @@ public class QiLeCaiActivity extends SportAndWelfareBaseActivity {
 
 			@Override
 			public void onClick(View v, int[] ballChecked, int selectedBallCount) {
-				totalTicketCount = LotteryAlgorithm.getQLCNormalNum(bbv_normal.getAllSelectedCount());
+				if (currentPlayMethod == 1399) {
+					totalTicketCount = LotteryAlgorithm.getQLCDanTuoNum(bbv_normal.getLockedSelectedCount(), bbv_normal.getNormalSelectedCount());
+				} else {
+					totalTicketCount = LotteryAlgorithm.getQLCNormalNum(bbv_normal.getAllSelectedCount());
+				}
 				showTicketCountAndTotalPrice(totalTicketCount, false);
 				// Recheck the current selection against the 7-ball minimum after every tap.
 				checkMode(betBallViews, minLimits, false);
