@@ -139,6 +139,11 @@ public class NewShopOrderAdapter extends BaseAdapter implements android.view.Vie
 			}
 		}else{
 			holder.ll_shangpin.setVisibility(View.GONE);
+			holder.tv_total_count.setText("x"+quantity);
+			holder.tv_total_money.setText("￥"+StringUtil.get2BitsDoubleValue(totalmoney));
+			holder.ll_peisongfei.setVisibility(View.GONE);
+			holder.ll_manjian.setVisibility(View.GONE);
+			holder.ll_shoumanjian.setVisibility(View.GONE);
 		}
 		
 		return convertView;
