@@ -195,6 +195,8 @@ public class ShoppingCartAdapter extends BaseAdapter {
 				});
 				if(product.specname!=null) {
 					holder.tv_spec_name.setText(product.specname);
+				} else {
+					holder.tv_spec_name.setText("");
 				}
 			 }
 		 }
