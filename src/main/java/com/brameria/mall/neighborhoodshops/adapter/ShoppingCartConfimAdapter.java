@@ -168,6 +168,8 @@ public class ShoppingCartConfimAdapter extends BaseAdapter implements OnClickLis
 			holder.tv_total_money.setText("￥" + StringUtil.get2BitsDoubleValue(totalmoney));
 		} else {
 			holder.ll_shangpin.setVisibility(View.GONE);
+			holder.tv_total_count.setText("共计" + quantity + "件商品，");
+			holder.tv_total_money.setText("￥" + StringUtil.get2BitsDoubleValue(totalmoney));
 		}
 
 		// 判断发送状态
