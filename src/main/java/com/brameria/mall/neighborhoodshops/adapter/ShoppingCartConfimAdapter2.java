@@ -255,7 +255,9 @@ public class ShoppingCartConfimAdapter2 extends BaseAdapter {
 								
 								tv_store_name.setText(orderList.store.shopname);
 								// 判断发送状态
-								if ("1".equals(orderList.sendflag)) {
+								if (flag) {
+									tv_sendflag.setText("（自取）");
+								} else if ("1".equals(orderList.sendflag)) {
 									tv_sendflag.setText("（支持配送）");
 								} else if ("2".equals(orderList.sendflag)) {
 									tv_sendflag.setText("（自取）");
