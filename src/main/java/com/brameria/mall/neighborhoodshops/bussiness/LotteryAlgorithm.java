@@ -122,7 +122,7 @@ public class LotteryAlgorithm {
 	 * @param newTicket
 	 */
 	private static Ticket getSSQTuoRandomOne(Ticket newTicket) {
-		Ticket currentTicket = new DLTNormalTicket();
+		Ticket currentTicket = new SSQNormalTicket();
 		initCurrentTicket(currentTicket, newTicket);
 
 		int[] tempRedState = newTicket.ballSelectMap.get("redBallNormal1");
@@ -1233,11 +1233,14 @@ public class LotteryAlgorithm {
 		if (selectedCount < 9) {
 			return 0;
 		}
-		if (selectedCount == 9) {
-			for (DtMatch dtMatch : list) {
-				totalCount *= dtMatch.getSelectedCount();
+		long[] sums = new long[10];
+		sums[0] = 1;
+		for (DtMatch dtMatch : list) {
+			for (int k = 9; k >= 1; k--) {
+				sums[k] += sums[k - 1] * dtMatch.getSelectedCount();
 			}
 		}
+		totalCount = (int) sums[9];
 		return totalCount;
 	}
 
