@@ -66,6 +66,7 @@ public class SearchProductParser extends BaseParser<SearchProductResponse> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			result = null;
 		}
 		return result;
 
