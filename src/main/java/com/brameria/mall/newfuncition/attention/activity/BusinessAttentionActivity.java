@@ -90,7 +90,11 @@ public class BusinessAttentionActivity extends BaseActivity {
 				List<NearbyBusiness> currentList = adapter.getBusinesseList();
 				if (currentList != null) {
 					// the list's own header and the page info header come first
-					NearbyBusiness nearbyBusiness = currentList.get(position - 2);
+					int index = position - 2;
+					if (index < 0) {
+						return;
+					}
+					NearbyBusiness nearbyBusiness = currentList.get(index);
 					SoftApplication.setNearbyBusiness(nearbyBusiness);
 					Intent intent = new Intent(BusinessAttentionActivity.this, AttentiveFragmentActivity.class);
 					startActivity(intent);
@@ -156,6 +160,7 @@ public class BusinessAttentionActivity extends BaseActivity {
 					listView.stopRefresh();
 					if (result != null) {
 						if (result.success) {
+							pageInfo.setText("共关注" + result.totalcount + "个商家");
 							showAttentionView(result.totalcount);
 
 							if (result.nearbyBusinesses != null) {
@@ -308,6 +313,7 @@ public class BusinessAttentionActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		page = 1;
 		getAttention();
 	}
 }
