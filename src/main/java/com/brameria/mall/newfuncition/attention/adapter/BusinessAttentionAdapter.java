@@ -84,12 +84,13 @@ public class BusinessAttentionAdapter extends BaseAdapter {
 			holder.nwiv_icon.loadBitmap(nearbyBusiness.store.shopimage, R.drawable.nopic);
 			holder.tv_shop_name.setText(nearbyBusiness.store.shopname);
 			holder.tv_shop_type.setText(nearbyBusiness.store.shoptype);
-			// Only sendflag "1" and "2" set the delivery text. Any other value leaves the text as
-			// the layout or the recycled row had it.
+			// Only sendflag "1" and "2" set the delivery text. Any other value clears the text.
 			if ("1".equals(nearbyBusiness.store.sendflag)) {
 				holder.tv_delivery.setText("提供配送");
 			} else if ("2".equals(nearbyBusiness.store.sendflag)) {
 				holder.tv_delivery.setText("不配送");
+			} else {
+				holder.tv_delivery.setText("");
 			}
 			holder.tv_shop_address.setText(nearbyBusiness.store.shopaddress);
 			// The listener is read at click time, so one set after rows are bound still gets
