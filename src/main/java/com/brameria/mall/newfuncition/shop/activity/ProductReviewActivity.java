@@ -167,6 +167,7 @@ public class ProductReviewActivity extends BaseActivity {
 			@Override
 			public void onComplete(ProductReviewResponse result, String string) {
 				dismissProgressDialog();
+				xl_list_review.stopLoadMore();
 				if (result != null) {
 					if (result.success) {
 						// This appends to the list set by the last refresh. Load-more is only
