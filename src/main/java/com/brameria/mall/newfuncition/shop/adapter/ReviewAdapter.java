@@ -89,8 +89,8 @@ public class ReviewAdapter extends BaseAdapter {
 		holder.img6.setVisibility(View.GONE);
 		holder.img7.setVisibility(View.GONE);
 		holder.img8.setVisibility(View.GONE);
-		// imglist must be non-null. Sizes above 8 match no case, so none of those photos are
-		// shown.
+		holder.layout_list2.setVisibility(View.GONE);
+		// imglist must be non-null. Only the first 8 photos are shown.
 		if (review.imglist.size() > 0) {
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.img1.getLayoutParams();
 			// All photos share this one params object, sized to a quarter of the screen less 40
@@ -98,7 +98,7 @@ public class ReviewAdapter extends BaseAdapter {
 			lp.height = lp.width = (screenWidth - 40) / 4;
 
 			// 从最后一张图片开始依次向前显示（有意贯穿）
-			switch (review.imglist.size()) {
+			switch (Math.min(review.imglist.size(), 8)) {
 			case 8:
 				holder.img8.setLayoutParams(lp);
 				holder.img8.loadBitmap(review.imglist.get(7), R.drawable.nopic, false);
