@@ -21,8 +21,12 @@ public class ProductReviewParser extends BaseParser<ProductReviewResponse>
 		bean.returnmessage = jsonObject.getString("returnmessage");
 		bean.success = jsonObject.getBooleanValue("success");
 		
-		// This object must be present, because every read that follows goes through data.
+		// Every read that follows goes through data; without it only the return fields are set.
 		JSONObject data = jsonObject.getJSONObject("data");
+		if (data == null)
+		{
+			return bean;
+		}
 		
 		// Absent counts default to 0 through getIntValue.
 		bean.totalcount = data.getIntValue("totalcount");
