@@ -198,6 +198,8 @@ public class ChooseAreaActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.tv_change_bind_login:
+			if (dialog != null && dialog.isShowing())
+				dialog.dismiss();
 			softApplication.quit();
 			startActivity(new Intent(this, LoginActivity.class));
 			finish();
