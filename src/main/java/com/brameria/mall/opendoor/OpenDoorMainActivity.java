@@ -90,6 +90,7 @@ public class OpenDoorMainActivity extends Activity implements MDActionListener, 
 	private List<OpenDoorBanner> bannerList; // 图片列表
 	private boolean stopLoopBanner; // 控制无操作5秒后播放的标记
 	private ScheduledExecutorService scheduledExecutor; // 定时器循环播放任务
+	private boolean isResumedState; // 界面是否处于前台
 
 	// banner触摸滑动的状态
 	private float mLastMotionX;
@@ -598,7 +599,7 @@ public class OpenDoorMainActivity extends Activity implements MDActionListener, 
 							adapter.notifyDataSetChanged();
 
 							// 开启定时器
-							if (scheduledExecutor == null)
+							if (scheduledExecutor == null && isResumedState)
 							{
 								startCycle();
 							}
@@ -744,6 +745,7 @@ public class OpenDoorMainActivity extends Activity implements MDActionListener, 
 		// are handed to the SDK again.
 		initOpenDoor();
 		isOpening = false;
+		isResumedState = true;
 		// The listener is set on every resume, after initOpenDoor has handed the keys to the SDK.
 		MiaodouKeyAgent.setMDActionListener(this); // 为代理对象设置事件回调监听
 		if (scheduledExecutor == null)
@@ -768,6 +770,7 @@ public class OpenDoorMainActivity extends Activity implements MDActionListener, 
 		super.onPause();
 		// The executor is shut down and nulled on pause so onResume, and the banner callback, can
 		// create a fresh one; both only start it when the field is null.
+		isResumedState = false;
 		scheduledExecutor.shutdownNow();
 		scheduledExecutor = null;
 		// The released pool is not reused: onResume calls initOpenDoor, which builds a new pool
