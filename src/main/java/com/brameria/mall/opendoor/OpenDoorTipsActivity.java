@@ -194,6 +194,9 @@ public class OpenDoorTipsActivity extends BaseActivity {
 				@Override
 				public void onComplete(OpenDoorTipsResponse result, String resultString) {
 					xListView.stopLoadMore();
+					if (result == null || !result.success) {
+						page = page - 1;
+					}
 					if (result != null) {
 						if (result.success) {
 							if (result.list != null) {
