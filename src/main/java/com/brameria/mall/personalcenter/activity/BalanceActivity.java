@@ -160,6 +160,9 @@ public class BalanceActivity extends BaseActivity {
 				@Override
 				public void onComplete(BillResponse result, String resultString) {
 					xListView.stopLoadMore();
+					if (result == null || !result.success) {
+						page = page - 1;
+					}
 					if (result != null) {
 						if (result.success) {
 							if (result.billList != null) {
