@@ -174,6 +174,9 @@ public class RewardRemindActivity extends BaseActivity {
 						public void onComplete(RewardNoticeResponse result,
 								String resultString) {
 							xListView.stopLoadMore();
+							if (result == null || !result.success) {
+								RewardRemindActivity.this.page--;
+							}
 							if (result != null) {
 								if (result.success) {
 									if (result.rewardNoticeList != null) {
