@@ -184,6 +184,9 @@ public class StoreNotificationActivity extends BaseActivity {
 				@Override
 				public void onComplete(StoreNoticeResponse result, String resultString) {
 					xListView.stopLoadMore();
+					if (result == null || !result.success) {
+						StoreNotificationActivity.this.page--;
+					}
 					if (result != null) {
 						if (result.success) {
 							if (result.storeNoticeList != null) {
