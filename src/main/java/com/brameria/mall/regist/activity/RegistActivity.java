@@ -53,6 +53,8 @@ public class RegistActivity extends BaseActivity {
 
     }
 
+    private Thread countdownThread;
+
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
@@ -101,6 +103,15 @@ public class RegistActivity extends BaseActivity {
 
     @Override
     public void dealLogicAfterInitView() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -168,7 +179,7 @@ public class RegistActivity extends BaseActivity {
                     if (result != null) {
                         if (result.success) {
                             btn_get_checkcode.setEnabled(false);
-                            new Thread() {
+                            countdownThread = new Thread() {
 
                                 @Override
                                 public void run() {
@@ -185,11 +196,13 @@ public class RegistActivity extends BaseActivity {
                                         }
                                         catch (InterruptedException e) {
                                             e.printStackTrace();
+                                            return;
                                         }
                                     }
                                     handler.sendEmptyMessage(0x123);
                                 }
-                            }.start();
+                            };
+                            countdownThread.start();
 
                             showToast("验证码已发送至您手机，请查收");
                         }
