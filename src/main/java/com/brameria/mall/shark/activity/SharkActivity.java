@@ -77,7 +77,6 @@ public class SharkActivity extends BaseActivity {
 				getSharkAward();
 			}
 		});
-		umEnterShakePage();
 	}
 
 	@Override
