@@ -13,8 +13,8 @@ import android.util.Log;
  */
 public class RecordThread extends Thread{
 	
-	private boolean isRun=false;
-	private boolean flag=false;
+	private volatile boolean isRun=false;
+	private volatile boolean flag=false;
 	private long mLastSendMessageTime = System.currentTimeMillis();
 	private int minBufferSize ;
 	private AudioRecord audioRecord ;
@@ -48,6 +48,10 @@ public class RecordThread extends Thread{
 				flag = false;
 				audioRecordStartWorking();
 			}
+		}
+		if (audioRecord != null) {
+			audioRecord.release();
+			audioRecord = null;
 		}
 
 	}
