@@ -373,6 +373,7 @@ public class BetBallView extends LinearLayout {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			consume = true;
 			isActionUpHasExeced = false;
+			currentBallFlag++;
 			for (int position = 0; position < ballRectList.size(); position++) {
 				if (ballRectList.get(position).contains((int) event.getRawX(), (int) event.getRawY())) {
 					tv_popup_ball.setText(ballList.get(position).getText());
@@ -392,7 +393,7 @@ public class BetBallView extends LinearLayout {
 						// earlier press then no longer matches.
 						currentBallFlag = ballList.get(position).hashCode() + new Random().nextInt(10000);
 						LogUtil.log("longclick", 4, "ACTION_DOWN长按线程执行");
-						new LongClickAsyncTask().execute(currentBallIndex, currentBallFlag);
+						new LongClickAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, currentBallIndex, currentBallFlag);
 					}
 					break;
 				}
@@ -434,7 +435,7 @@ public class BetBallView extends LinearLayout {
 							currentBallIndex = position;
 							currentBallFlag = ballList.get(position).hashCode() + new Random().nextInt(10000);
 							LogUtil.log("longclick", 4, "ACTION_MOVE长按线程执行");
-							new LongClickAsyncTask().execute(currentBallIndex, currentBallFlag);
+							new LongClickAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, currentBallIndex, currentBallFlag);
 						}
 						currentAreaFlag = position;
 					}
@@ -469,6 +470,12 @@ public class BetBallView extends LinearLayout {
 			}else{
 				isActionUpCanExec = true;
 			}
+		} else if (MotionEvent.ACTION_CANCEL == event.getAction()) {
+			isActionUpHasExeced = true;
+			popupWindow.dismiss();
+			changePopupWindowBgToNormal();
+			isActionUpCanExec = true;
+			consume = true;
 		}
 		return consume;
 	}
@@ -556,12 +563,12 @@ public class BetBallView extends LinearLayout {
 		// 震动一下
 		Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(VIBRATOR_TIME);
+		if(-1 != maxBallSelect && maxBallSelect == getAllSelectedCount() && ballChecked[position] != BALL_CHECKED){//已选满，且当前球未选中
+			Toast.makeText(context, "最多选择" + maxBallSelect + "个球", Toast.LENGTH_SHORT).show();
+			return true;
+		}
 		//限制了最多胆球个数时才检查上限
 		if(-1 != maxDanBallSelect){
-			if(maxBallSelect == getAllSelectedCount() && ballChecked[position] != BALL_CHECKED){//已选满，且当前球未选中
-				Toast.makeText(context, "最多选择" + maxBallSelect + "个球", Toast.LENGTH_SHORT).show();
-				return true;
-			}
 			if(maxDanBallSelect == getLockedSelectedCount()){
 				Toast.makeText(context, "最多选择" + maxDanBallSelect + "个胆球", Toast.LENGTH_SHORT).show();
 				return true;
