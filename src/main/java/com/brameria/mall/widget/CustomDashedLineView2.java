@@ -42,6 +42,7 @@ public class CustomDashedLineView2 extends TextView {
         // Index 0 is the first CustomLine attribute. It is null when unset, which selects the
         // vertical line.
         type = attributes.getString(0);
+        attributes.recycle();
     }
 
     @Override
@@ -54,8 +55,8 @@ public class CustomDashedLineView2 extends TextView {
             Path path = new Path();
             // getBottom() - getTop() - 1 is the last pixel row in local space. For example, top
             // 100 and bottom 140 give y = 39.
-            path.moveTo(getLeft(), getBottom() - getTop() - 1);
-            path.lineTo(getRight(), getBottom() - getTop() - 1);
+            path.moveTo(0, getBottom() - getTop() - 1);
+            path.lineTo(getRight() - getLeft(), getBottom() - getTop() - 1);
             // Dashes are 10 px on and 5 px off, starting at phase 0.
             PathEffect effects = new DashPathEffect(new float[] { 10, 5 }, 0);
             paint.setPathEffect(effects);
@@ -66,8 +67,8 @@ public class CustomDashedLineView2 extends TextView {
             paint.setColor(getResources().getColor(android.R.color.white));
             Path path = new Path();
             // This is half the width, for example x = 100 for a width of 200.
-            path.moveTo((getRight() - getLeft()) / 2, getTop());
-            path.lineTo((getRight() - getLeft()) / 2, getBottom());
+            path.moveTo((getRight() - getLeft()) / 2, 0);
+            path.lineTo((getRight() - getLeft()) / 2, getBottom() - getTop());
             PathEffect effects = new DashPathEffect(new float[] { 10, 5 }, 0);
             paint.setPathEffect(effects);
             canvas.drawPath(path, paint);
