@@ -28,14 +28,14 @@ public class LoadingDialog {
 	public LoadingDialog(Activity mContext) {
 
 		context = mContext;
+		tipString = null;
 		initDialog(context);
 	}
 
 	public LoadingDialog(Activity mContext, String descStr) {
 
 		context = mContext;
-		// tipString is static and only set here, so a later one-argument instance keeps the
-		// previous text.
+		// tipString is static, so each constructor sets it for the new dialog.
 		tipString = descStr;
 		initDialog(context);
 	}
@@ -55,7 +55,7 @@ public class LoadingDialog {
 	 * 取消
 	 */
 	public void closeLoading() {
-		if (context != null && progressDialog != null && !context.isFinishing() && progressDialog.isShowing()) {
+		if (context != null && progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
 	}
