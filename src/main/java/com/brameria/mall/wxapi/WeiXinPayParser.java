@@ -29,6 +29,8 @@ public class WeiXinPayParser extends BaseParser<WeiXinPayResponse> {
 			result.poundage = jsonObject.getIntValue("poundage");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			result.success = false;
+			result.returnmessage = e.getMessage();
 		}
 		return result;
 	}
