@@ -259,6 +259,10 @@ public class StoreOrderActivity extends BaseActivity
 				public void onComplete(StoreOrderListResponse result, String resultString)
 				{
 					xListView.stopLoadMore();
+					if (result == null || !result.success)
+					{
+						page--;
+					}
 					if (result != null)
 					{
 						if (result.success)
