@@ -197,6 +197,9 @@ public class SportsLotteryActivity extends BaseActivity {
 						public void onComplete(SportsOrderListResponse result,
 								String resultString) {
 							xListView.stopLoadMore();
+							if (result == null || !result.success) {
+								page--;
+							}
 							if (result != null) {
 								if (result.success) {
 									if (result.orderList != null) {
