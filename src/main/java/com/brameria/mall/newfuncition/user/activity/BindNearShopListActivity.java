@@ -235,6 +235,9 @@ private  MyLocationReciver reciver;
 				@Override
 				public void onComplete(NearbyBusinessListResponse result, String resultString) {
 					listView.stopLoadMore();
+					if (result == null || !result.success) {
+						page--;
+					}
 					if (result != null) {
 						if (result.success) {
 							if (result.nearbyBusinesses != null) {
