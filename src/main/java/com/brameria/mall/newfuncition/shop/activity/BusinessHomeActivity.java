@@ -362,6 +362,7 @@ public class BusinessHomeActivity extends BaseActivity {
     public void getProductsList(String typeid) {
         if (!NetUtil.isNetDeviceAvailable(softApplication)) {
             showToast(R.string.network_is_not_available);
+            prodListView.stopLoadMore();
         } else {
             if (softApplication.getUserInfo() != null) {
                 String page = String.valueOf(index);
