@@ -8,8 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.MallServer;
 
@@ -114,6 +118,19 @@ public class LbsActivityTest {
 		assertEquals(1, history.getCount());
 		assertEquals("暂无历史记录", text(again, R.id.btn_clear));
 		assertEquals(1, ((ListView) openPicker(home).findViewById(R.id.listView)).getCount());
+	}
+
+	@Test
+	public void anInstallFromBeforeTheHistoryGetsItOnUpdate() {
+		// 第3版的数据库还没有位置历史表
+		File file = RuntimeEnvironment.getApplication().getDatabasePath("app_data_47.db");
+		file.getParentFile().mkdirs();
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+		old.execSQL("create table recharge_phone_number(id INTEGER PRIMARY KEY autoincrement, phoneNumber TEXT)");
+		old.execSQL("create table recharge_qq_number(id INTEGER PRIMARY KEY autoincrement, qqNumber TEXT)");
+		old.setVersion(3);
+		old.close();
+		assertEquals(1, ((ListView) openPicker(home()).findViewById(R.id.listView)).getCount());
 	}
 
 	private static LbsActivity openPicker(HomeActivity home) {

@@ -4,6 +4,7 @@ import static com.brameria.mall.MallTestSupport.await;
 import static com.brameria.mall.MallTestSupport.follow;
 import static com.brameria.mall.MallTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -68,6 +69,8 @@ public class OlderShopScreensTest {
 		final ListView list = (ListView) follows.findViewById(R.id.list_attention_business);
 		await("the followed shops", () -> list.getAdapter() != null
 				&& ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2);
+		list.performItemClick(null, 1, 1); // 表头不是商家
+		assertNull(nextStarted());
 		list.performItemClick(null, 2, 2); // 邻家便利店
 		AttentiveFragmentActivity page = follow(AttentiveFragmentActivity.class);
 		final BusinessDetailFragment shop = page.fragment;
@@ -107,5 +110,8 @@ public class OlderShopScreensTest {
 					&& ((HeaderViewListAdapter) shops.getAdapter()).getWrappedAdapter().getCount() > 0;
 		});
 		assertTrue(!nearby.isFinishing());
+		ListView shops = (ListView) nearby.findViewById(R.id.listView);
+		shops.performItemClick(null, 1, 1); // 商家数的表头
+		assertNull(nextStarted());
 	}
 }

@@ -5,6 +5,7 @@ import static com.brameria.mall.MallTestSupport.tapRow;
 import static com.brameria.mall.MallTestSupport.text;
 import static com.brameria.mall.MallTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,8 @@ public class NewShopOrderActivityTest {
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_vouchernum)).setText("MALL0010");
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_add).performClick();
 		MallTestSupport.await("the redeemed voucher", () -> texts(voucherList).contains("满50减10元券"));
+		voucherList.performItemClick(null, voucherList.getCount() - 1, 0); // 尾部一行不是券
+		assertFalse(vouchers.isFinishing());
 		tapRow(voucherList, "无门槛3元代金券");
 		MallTestSupport.backTo(order, vouchers);
 		assertEquals("2张可用", text(order, R.id.tv_voucher_count));
