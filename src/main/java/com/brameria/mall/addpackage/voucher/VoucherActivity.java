@@ -70,6 +70,7 @@ public class VoucherActivity extends BaseActivity {
 		xListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position < 1 || position > voucherList.size()) return;
 				if ("order".equals(frompage)) {
 					Intent data = new Intent(VoucherActivity.this, NewShopOrderActivity.class);
 					data.putExtra("voucher", voucherList.get(position - 1));
