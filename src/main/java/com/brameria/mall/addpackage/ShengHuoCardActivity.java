@@ -31,6 +31,7 @@ public class ShengHuoCardActivity extends BaseActivity {
 	private TextView tv_phone;
 	private Button btn_get_checkcode;
 	private EditText et_check_code;
+	private Thread countDownThread;
 	@Override
 	public void setContentLayout() {
 		setContentView(R.layout.activity_sheng_huo_card);
@@ -143,6 +144,16 @@ public class ShengHuoCardActivity extends BaseActivity {
 			}
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownThread != null) {
+			countDownThread.interrupt();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	Handler handler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
@@ -177,7 +188,7 @@ public class ShengHuoCardActivity extends BaseActivity {
 					if (result != null) {
 						if (result.success) {
 							btn_get_checkcode.setEnabled(false);
-							new Thread(){
+							countDownThread = new Thread(){
 								@Override
 								public void run() {
 									super.run();
@@ -192,11 +203,13 @@ public class ShengHuoCardActivity extends BaseActivity {
 											handler.sendMessage(msg);
 										} catch (InterruptedException e) {
 											e.printStackTrace();
+											return;
 										}
 									}
 									handler.sendEmptyMessage(291);
 								}
-							}.start();
+							};
+							countDownThread.start();
 							showToast("验证码已发送至您手机，请查收");
 						} else {
 							showToast(result.returnmessage);
