@@ -32,11 +32,11 @@ public class HistroyJiuyiPublicAdsListParser extends BaseParser<HistroyJiuyiPubl
 			// unset.
 			JSONObject data = jsonObject.getJSONObject("data");
 			if (data != null) {
-				// getInteger gives null, not 0, for a missing key.
-				publicAdsListResponse.totalcount = data.getInteger("totalcount");
-				publicAdsListResponse.totalpage = data.getInteger("totalpage");
-				publicAdsListResponse.currentpage = data.getInteger("currentpage");
-				publicAdsListResponse.pagecount = data.getInteger("pagecount");
+				// getIntValue gives 0 for a missing key.
+				publicAdsListResponse.totalcount = data.getIntValue("totalcount");
+				publicAdsListResponse.totalpage = data.getIntValue("totalpage");
+				publicAdsListResponse.currentpage = data.getIntValue("currentpage");
+				publicAdsListResponse.pagecount = data.getIntValue("pagecount");
 				JSONArray jsonArray = data.getJSONArray("noticelist");
 				List<PublicAds> publicAdsList = null;
 				if (jsonArray != null) {
