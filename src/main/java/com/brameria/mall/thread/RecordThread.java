@@ -61,8 +61,7 @@ public class RecordThread extends Thread{
 	 */
 	private void audioRecordStartWorking() {
 		try {
-			// 1 is AudioRecord.STATE_INITIALIZED.
-			if (audioRecord.getState() == 1) {
+			if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
 
 				audioRecord.startRecording();
 

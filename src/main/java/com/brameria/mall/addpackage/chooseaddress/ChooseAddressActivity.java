@@ -204,14 +204,14 @@ public class ChooseAddressActivity extends BaseActivity {
 		// 1 is the add request started above, and 2 is the modify request.
 		switch (requestCode) {
 		case 1:// 添加收货地址
-			// -1 is RESULT_OK, so the list is reloaded only when the edit screen reports success.
-			if (-1 == resultCode) {
+			// The list is reloaded only when the edit screen reports success.
+			if (RESULT_OK == resultCode) {
 				getOnfreshList();
 			}
 
 			break;
 		case 2:// 修改收获地址
-			if (-1 == resultCode) {
+			if (RESULT_OK == resultCode) {
 				getOnfreshList();
 			}
 

@@ -472,7 +472,7 @@ public class InputPayPasswordActivity extends BaseActivity {
 											intent.putExtra("fromwhere", "epay");
 											intent.putExtra("pay", "商城在线支付");
 											startActivity(intent);
-											setResult(-1);
+											setResult(RESULT_OK);
 											finish();
 										} else {
 											Intent intent = new Intent();

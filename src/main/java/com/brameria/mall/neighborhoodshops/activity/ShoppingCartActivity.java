@@ -367,7 +367,7 @@ public class ShoppingCartActivity extends BaseActivity implements SlideView.OnSl
 	// 批量删除购物车中的商品
 	private void batchDeleteCart() {
 		if (!NetUtil.isNetDeviceAvailable(SoftApplication.softApplication)) {
-			Toast.makeText(this, R.string.network_is_not_available, 0).show();
+			Toast.makeText(this, R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
 		} else {
 			if (SoftApplication.softApplication.getUserInfo() != null) {
 				String userid = SoftApplication.softApplication.getUserInfo().userid;

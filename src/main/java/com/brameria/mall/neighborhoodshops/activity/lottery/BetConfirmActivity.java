@@ -391,7 +391,7 @@ public class BetConfirmActivity extends SportAndWelfareBaseActivity implements A
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		if (-1 == resultCode && LOGIN_REQUEST == requestCode) {
+		if (RESULT_OK == resultCode && LOGIN_REQUEST == requestCode) {
 			sendBettingReuqest();
 		}
 		if (100 == requestCode && 101 == resultCode) {
