@@ -59,7 +59,7 @@ public class ReviewAdapter extends BaseAdapter {
 			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
 			holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
 			holder.rb_star = (RatingBar) convertView.findViewById(R.id.rb_star);
-			holder.layout_list2 = (View) convertView.findViewById(R.id.ll_image_list2);
+			holder.layout_list2 = convertView.findViewById(R.id.ll_image_list2);
 			holder.img1 = (NetWorkImageView) convertView.findViewById(R.id.reveiw_pic_1);
 			holder.img2 = (NetWorkImageView) convertView.findViewById(R.id.reveiw_pic_2);
 			holder.img3 = (NetWorkImageView) convertView.findViewById(R.id.reveiw_pic_3);
