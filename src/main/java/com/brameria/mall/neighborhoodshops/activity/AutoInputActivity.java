@@ -109,16 +109,16 @@ public class AutoInputActivity extends BaseActivity {
             return;
         }
 
-        // world is the unrounded amount. It is used only for the zero check below. money is the
+        // The unrounded amount. It is used only for the zero check below. money is the
         // text passed on for display.
-        double world;
+        double amount;
         try {
-            world = Double.parseDouble(moneyMsg);
+            amount = Double.parseDouble(moneyMsg);
         } catch (NumberFormatException e) {
             showToast("支付金额不合法");
             return;
         }
-        money = StringUtil.get2BitsDoubleValue(world);
+        money = StringUtil.get2BitsDoubleValue(amount);
         if (StringUtil.isNullOrEmpty(money)) {
             showToast("支付金额不能为空");
             return;
@@ -130,7 +130,7 @@ public class AutoInputActivity extends BaseActivity {
 
         // This check comes after the login check and rejects any amount that parses to zero, such
         // as "0.00".
-        if (world == 0) {
+        if (amount == 0) {
             showToast("支付金额不合法");
             return;
         }
