@@ -94,8 +94,7 @@ public class NewShopOrderAdapter extends BaseAdapter implements android.view.Vie
 				DetailList detail =productLists.get(i);
 				// sellprice is treated as the line total, and the unit price shown is
 				// sellprice/quantity. For example, 30.0 for 3 units shows 10.00 each.
-				double temp = detail.sellprice;
-				totalmoney = totalmoney +temp;
+				totalmoney = totalmoney +detail.sellprice;
 				// Counts detail lines, not units. Two lines of 3 and 1 units show "x2".
 				quantity++;
 				View view  = LayoutInflater.from(context).inflate(

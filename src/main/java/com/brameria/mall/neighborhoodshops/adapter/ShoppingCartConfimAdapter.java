@@ -153,8 +153,7 @@ public class ShoppingCartConfimAdapter extends BaseAdapter implements OnClickLis
 					// items, 20.0) and (1 item, 5.5) show unit prices 10.0 and 5.5, "共计3件商品，" and
 					// a total of 25.5.
 					quantity += detailList.quantity;
-					double temp = detailList.sellprice;
-					totalmoney += temp;
+					totalmoney += detailList.sellprice;
 					View view = LayoutInflater.from(context).inflate(R.layout.shoppingcart_confirm_headview, null);
 					((TextView) view.findViewById(R.id.tv_product_name)).setText(detailList.prodname);
 					((TextView) view.findViewById(R.id.tv_product_price)).setText(StringUtil

@@ -235,8 +235,7 @@ public class ShoppingCartConfimAdapter2 extends BaseAdapter {
 						for (int i = 0; i < detailLists.size(); i++) {
 							DetailList detailList = detailLists.get(i);
 							quantity += detailList.quantity;
-							double temp = detailList.sellprice;
-							totalmoney += temp;
+							totalmoney += detailList.sellprice;
 						}
 						for (int i = 0; i < detailLists.size(); i++) {
 							DetailList detailList = detailLists.get(i);
