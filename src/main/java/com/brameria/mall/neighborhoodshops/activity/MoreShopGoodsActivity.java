@@ -433,7 +433,6 @@ public class MoreShopGoodsActivity extends BaseActivity {
 
 						} else {
 							index--;
-							result.products = new ArrayList<Product>();
 							adapter.setProductList(productList);
 							lv_neighborhood_shops.setAdapter(adapter);
 							adapter.notifyDataSetChanged();
