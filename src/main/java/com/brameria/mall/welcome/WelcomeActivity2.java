@@ -218,4 +218,11 @@ public class WelcomeActivity2 extends BaseActivity {
     protected void onPause() {
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash (back) drops the pending countdown, so it starts nothing later.
+        mSplashHandler.removeCallbacksAndMessages(null);
+    }
 }
