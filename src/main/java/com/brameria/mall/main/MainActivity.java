@@ -124,12 +124,17 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 			case NO_SD_CARD:
 				showToast("升级失败，请插入SD卡");
 				break;
+			case DOWNLOAD_FAILED:
+				notificationManager.cancel(0);
+				showToast("升级失败");
+				break;
 			}
 		};
 	};
 	public static final int PROGRESS_UPDATE = 2;
 	public static final int PROGRESS_COMPLETE = 3;
 	public static final int NO_SD_CARD = 1;
+	public static final int DOWNLOAD_FAILED = 4;
 	private SoftApplication softApplication;
 	
 	//广播接收
@@ -319,6 +324,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 			} while (!cancelDownload);
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(DOWNLOAD_FAILED);
 		} finally {
 			// Runs on success and on any exception, so a failed download never leaves
 			// isAppUpgrading stuck at true and blocking later upgrade taps.

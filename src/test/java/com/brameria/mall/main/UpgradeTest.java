@@ -6,6 +6,11 @@ import static com.brameria.mall.MallTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
 
 import android.app.Dialog;
 import android.os.Environment;
@@ -19,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -28,7 +34,7 @@ import java.io.File;
 import server.MallServer;
 
 /**
- * 启动时检查更新(1035): 已是最新时不打扰; 有新版本时提示, 下载的包不是本应用签名的就不安装。
+ * 启动时检查更新(1035): 已是最新时不打扰; 有新版本时提示, 下载的包不是本应用签名的就不安装, 下载断了也告诉用户。
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
@@ -67,5 +73,20 @@ public class UpgradeTest {
 		await("the downloaded package refused", () -> ShadowToast.showedToast("升级失败"));
 		assertNull(nextStarted());
 		assertFalse(new File(MainActivity.getFileCacheDirectory(), "temp.apk").exists());
+	}
+
+	@Test
+	public void aDownloadThatBreaksOffIsReported() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MallServer.setLatestVersion("1.1");
+		launch();
+		await("the upgrade dialog", () -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_upgrade_confirm) != null);
+		MallServer.stop();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_upgrade_confirm).performClick();
+		await("the failure shown", () -> ShadowToast.showedToast("升级失败"));
+		NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(shadowOf(notices).getAllNotifications().isEmpty());
 	}
 }

@@ -57,6 +57,7 @@ public class SettingActivity extends BaseActivity {
 	public final static int NO_SD_CARD = 1;
 	public final static int PROGRESS_UPDATE = 2;
 	public final static int PROGRESS_COMPLETE = 3;
+	public final static int DOWNLOAD_FAILED = 4;
 
 	@Override
 	public void setContentLayout() {
@@ -320,6 +321,7 @@ public class SettingActivity extends BaseActivity {
 			cancelDownload = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(DOWNLOAD_FAILED);
 		} finally {
 			SoftApplication.softApplication.isAppUpgrading = false;
 			try {
@@ -350,6 +352,10 @@ public class SettingActivity extends BaseActivity {
 			case PROGRESS_COMPLETE:
 				notificationManager.cancel(0);
 				installLoadedApkFile(downloadAppFile);
+				break;
+			case DOWNLOAD_FAILED:
+				notificationManager.cancel(0);
+				showToast("升级失败");
 				break;
 			}
 		};

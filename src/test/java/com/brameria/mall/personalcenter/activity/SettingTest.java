@@ -10,9 +10,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -37,7 +40,7 @@ import cn.jpush.android.api.JPushInterface;
 import server.MallServer;
 
 /**
- * 设置: 推送开关、清除缓存、检查更新(1035: 已是最新; 有新版本时下载, 不是本应用签名的包被拒绝)、关于我们。
+ * 设置: 推送开关、清除缓存、检查更新(1035: 已是最新; 有新版本时下载, 不是本应用签名的包被拒绝, 下载断了也告诉用户)、关于我们。
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
@@ -108,6 +111,16 @@ public class SettingTest {
 		await("the downloaded package refused", () -> ShadowToast.showedToast("升级失败"));
 		assertNull(nextStarted());
 		assertFalse(new File(SettingActivity.getFileCacheDirectory(), "temp.apk").exists());
+
+		ShadowToast.reset();
+		setting.findViewById(R.id.rl_refresh_banben).performClick();
+		await("the upgrade dialog again", () -> ShadowDialog.getLatestDialog() != upgrade
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_upgrade_confirm) != null);
+		MallServer.stop();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_upgrade_confirm).performClick();
+		await("the broken download shown", () -> ShadowToast.showedToast("升级失败"));
+		NotificationManager notices = (NotificationManager) setting.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(shadowOf(notices).getAllNotifications().isEmpty());
 	}
 
 	private static String text(android.view.View view) {
