@@ -360,8 +360,8 @@ public abstract class SportAndWelfareBaseActivity extends BaseActivity {
 	 */
 	protected void showClawTipPopupWindow(View parent) {
 		try {
-			// Gate so only one claw tip is shown at a time. Clicks are ignored until the timer
-			// thread sets the flag back.
+			// Gate so only one claw tip is shown at a time. Clicks are ignored until the tip is
+			// dismissed two seconds later, which sets the flag back.
 			if (isClawButtonCanClick) {
 				isClawButtonCanClick = false;
 			} else {
@@ -384,8 +384,15 @@ public abstract class SportAndWelfareBaseActivity extends BaseActivity {
 
 					try {
 						Thread.sleep(2000);
-						clawTipPopupWindow.dismiss();
-						isClawButtonCanClick = true;
+						// A PopupWindow is dismissed on the UI thread that showed it.
+						runOnUiThread(new Runnable() {
+
+							@Override
+							public void run() {
+								clawTipPopupWindow.dismiss();
+								isClawButtonCanClick = true;
+							}
+						});
 					} catch (Exception e) {
 					}
 				}
