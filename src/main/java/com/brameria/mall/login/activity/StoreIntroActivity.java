@@ -43,6 +43,16 @@ public class StoreIntroActivity extends BaseActivity
 		userid = softApplication.getUserInfo().userid;
 		telephone2 = softApplication.getUserInfo().telephone;
 		password = SharedPrefHelper.getInstance().getLoginPassword();
+		// 和查找门店一样: 没有登录的账号时用注册时保存的
+		if(StringUtil.isNullOrEmpty(userid)){
+			userid=SharedPrefHelper.getInstance().getRegistUserID();
+		}
+		if(StringUtil.isNullOrEmpty(telephone2)){
+			telephone2=SharedPrefHelper.getInstance().getRegistTelePhone();
+		}
+		if(StringUtil.isNullOrEmpty(password)){
+			password=SharedPrefHelper.getInstance().getPassword();
+		}
 	}
 
 	@Override
