@@ -57,6 +57,10 @@ public class LoadingDialog {
 	public void closeLoading() {
 		if (context != null && progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
+			// The static fields would keep the closed dialog's activity alive.
+			progressDialog = null;
+			tipStringTextView = null;
+			context = null;
 		}
 	}
 
